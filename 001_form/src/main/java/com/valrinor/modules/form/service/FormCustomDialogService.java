@@ -1,0 +1,31 @@
+package com.valrinor.modules.form.service;
+
+import com.valrinor.common.utils.Result;
+import com.valrinor.modules.form.entity.FormCustomDialogWithBLOBs;
+import com.valrinor.modules.form.query.FormCustomDialogQuery;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 自定义列表写出
+ */
+public interface FormCustomDialogService {
+    Result queryPage(Map<String, Object> params, FormCustomDialogQuery formCustomDialogQuery);
+
+    void saveAndCeateJson(String key, FormCustomDialogWithBLOBs formCustomDialog);
+
+    void removeByIds(List<String> idList);
+
+    Result getById(String id);
+
+    void updateById(FormCustomDialogWithBLOBs byId);
+
+    Result customerQueryByKey(String key);
+
+    Result getByKey(String key);
+
+    Result getByAlia(String key);
+
+    Result queryPageByAlia(String key,Map<String, Object> params);
+}

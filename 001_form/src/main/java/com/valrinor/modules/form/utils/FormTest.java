@@ -1,0 +1,87 @@
+package com.valrinor.modules.form.utils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * An instance-based variant of FormParser's parsing, run from main.
+ */
+public class FormTest {
+
+	ObjectMapper objectMapper = new ObjectMapper();
+
+	public Map<String, Object> readTree(JsonNode valuesNode){
+		Map<String, Object> map = new HashMap<>();
+		Iterator<String> fieldIdIterator = valuesNode.fieldNames();
+		while (fieldIdIterator.hasNext()){
+			String fieldId = fieldIdIterator.next();
+			JsonNode asTex = valuesNode.get(fieldId);
+			// All elements of an array merge into one map. A key repeated across elements keeps
+			// the last value, so [{"a":"1"},{"a":"2"}] gives {a=2}.
+			if (asTex.isArray()){
+				Map<String, Object> innerMap = new HashMap<>();
+				for (JsonNode objNode : asTex){
+					Iterator<String> stringIterator = objNode.fieldNames();
+					while (stringIterator.hasNext()){
+						String fieldId1 = stringIterator.next();
+						JsonNode jsonNode = objNode.get(fieldId1);
+						innerMap.put(fieldId1, jsonNode.asText());
+					}
+				}
+				map.put(fieldId,innerMap);
+			}else {
+				map.put(fieldId,asTex.asText());
+			}
+
+		}
+		return map;
+	}
+
+	/**
+	 * The parsed result stays local, and nothing is returned.
+	 */
+	public  void readTreeHandler(String formValue){
+
+		try {
+			JsonNode submittedNode = objectMapper.readTree(formValue);
+			if (submittedNode.get("values") != null){
+				JsonNode valuesNode = submittedNode.get("values");
+				Map<String, Object> map = new HashMap<>();
+				Map<String, Object> result = readTree(valuesNode);
+
+
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public  void readTreeBeansHandler(String formValue){
+
+		try {
+			JsonNode submittedNode = objectMapper.readTree(formValue);
+			if (submittedNode.get("beans") != null){
+				JsonNode valuesNode = submittedNode.get("beans");
+				Map<String, Object> result = readTree(valuesNode);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	public static void main(String[] args) throws IOException {
+		ObjectMapper objectMapper = new ObjectMapper();
+		FormTest formTest = new FormTest();
+		// In this sample A1_APPROVAL_FLOW is an object, not an array. It therefore takes the text
+		// branch and is not turned into a map.
+		String formValue = "{\"values\":{\"approval_content\":\"11\",\"A1_APPROVAL_FLOW\":{\"flow_key\":\"111\",\"flow_id\":\"11\",\"id\":\"110\",\"approval_id\":\"1110\"}}}";
+		formTest.readTreeHandler(formValue);
+	}
+
+}
