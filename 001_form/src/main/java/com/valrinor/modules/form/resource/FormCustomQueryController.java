@@ -101,7 +101,7 @@ public class FormCustomQueryController extends AbstractController {
         Result r = Result.ok();
         // Deletion happens only when the panguDelete flag is on. When it is off, an error result
         // is returned and no record is touched.
-        if (panguProperties.getPanguDelete()) {
+        if (panguProperties.getDelete()) {
             formCustomQueryService.removeByIds(Arrays.asList(ids));
         } else {
             return Result.error("演示模式下无法执行该操作");

@@ -184,7 +184,7 @@ public class FormDesignResource extends AbstractController {
     public Result remove(@PathVariable("id") String id) throws Exception {
         // Removal is gated by the same panguDelete flag as the other delete endpoints. When it is
         // off, an error is returned and nothing is removed.
-        if (panguProperties.getPanguDelete()) {
+        if (panguProperties.getDelete()) {
             return formDesignService.remove(id);
         } else {
             return Result.error("演示模式下无法执行该操作");

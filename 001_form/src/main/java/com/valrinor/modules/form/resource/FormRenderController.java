@@ -7,7 +7,7 @@ import com.pangu.form.api.FormRepositoryService;
 import com.pangu.form.api.FormService;
 import com.pangu.form.engine.FormEngineConfiguration;
 import com.valrinor.common.annotation.SysLog;
-import com.valrinor.common.utils.IoUtil;
+import org.flowable.common.engine.impl.util.IoUtil;
 import com.valrinor.common.utils.Result;
 import com.valrinor.common.web.AbstractController;
 import com.valrinor.editor.form.FormJsonConverter;

@@ -737,7 +737,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             InputStream inputStream = formRepositoryService
                     .getResourceAsStream(deploymentId, formDefinition.getResourceName());
 
-            byte[] bytes = com.valrinor.common.utils.IoUtil.readInputStream(inputStream, formDefinition.getResourceName());
+            byte[] bytes = IoUtil.readInputStream(inputStream, formDefinition.getResourceName());
             String formTempleteStr = null;
             try {
                 formTempleteStr = new String(bytes, "UTF-8");

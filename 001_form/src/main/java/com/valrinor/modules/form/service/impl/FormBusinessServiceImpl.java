@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.valrinor.common.db.exception.DBException;
+import com.valrinor.modules.form.db.exception.DBException;
 import com.valrinor.common.db.operate.DbTypeOperate;
 import com.valrinor.common.db.util.oConvertUtils;
 import com.valrinor.common.utils.DateUtils;

@@ -1,7 +1,7 @@
 package com.valrinor.modules.form.url.utils;
 
 import com.valrinor.common.utils.SimpleTempletUtil;
-import com.valrinor.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.valrinor.modules.form.url.domain.BpmExternalUrl;
 
 import java.util.Map;
