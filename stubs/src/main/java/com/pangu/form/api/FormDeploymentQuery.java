@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the deployment query of the form engine (outside code, not available): reads
+ * ACT_FO_FORM_DEPLOYMENT.
+ */
+package com.pangu.form.api;
+
+import java.util.List;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+public class FormDeploymentQuery {
+
+    private final JdbcTemplate jdbcTemplate;
+    private String parentDeploymentId;
+
+    FormDeploymentQuery(JdbcTemplate jdbcTemplate) {
+        this.jdbcTemplate = jdbcTemplate;
+    }
+
+    public FormDeploymentQuery parentDeploymentId(String parentDeploymentId) {
+        this.parentDeploymentId = parentDeploymentId;
+        return this;
+    }
+
+    public FormDeployment singleResult() {
+        List<FormDeployment> list = jdbcTemplate.query("select ID_, PARENT_DEPLOYMENT_ID_ from ACT_FO_FORM_DEPLOYMENT where PARENT_DEPLOYMENT_ID_ = ?",
+                (rs, rowNum) -> {
+                    FormDeployment deployment = new FormDeployment();
+                    deployment.setId(rs.getString("ID_"));
+                    deployment.setParentDeploymentId(rs.getString("PARENT_DEPLOYMENT_ID_"));
+                    return deployment;
+                }, parentDeploymentId);
+        return FormQueries.single(list);
+    }
+}
