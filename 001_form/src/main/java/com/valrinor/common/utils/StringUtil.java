@@ -5,9 +5,9 @@ package com.valrinor.common.utils;
  */
 public class StringUtil {
 
-    /** True for null and "". */
+    /** True for null, "" and text of only whitespace (a blank id or key). */
     public static boolean isEmpty(String str) {
-        return str == null || str.isEmpty();
+        return str == null || str.trim().isEmpty();
     }
 
     public static boolean isNotEmpty(String str) {

@@ -3,14 +3,14 @@ package com.valrinor.modules.form.dto;
 import java.io.Serializable;
 
 /**
- * The number of records created in one month (1 to 12) of the current year.
+ * The number of records created in one month (1 to 12) of the current year; 0 until set.
  */
 public class FormModelDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Integer month;
 
-    private Integer count;
+    private int count;
 
     public Integer getMonth() {
         return month;
@@ -20,11 +20,11 @@ public class FormModelDto implements Serializable {
         this.month = month;
     }
 
-    public Integer getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(Integer count) {
+    public void setCount(int count) {
         this.count = count;
     }
 }
