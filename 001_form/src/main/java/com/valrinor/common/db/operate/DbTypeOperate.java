@@ -16,12 +16,6 @@ public class DbTypeOperate {
 
     public static final String DB_TYPE_MYSQL = "MYSQL";
 
-    public static final String DB_TYPE_ORACLE = "ORACLE";
-
-    public static final String DB_TYPE_POSTGRESQL = "POSTGRESQL";
-
-    public static final String DB_TYPE_SQLSERVER = "SQLSERVER";
-
     private static volatile DataSource dataSource;
 
     private static volatile String databaseType;
@@ -39,10 +33,10 @@ public class DbTypeOperate {
     }
 
     /**
-     * The database of the kept data source, from its JDBC metadata: "MYSQL" (MySQL and MariaDB),
-     * "ORACLE", "POSTGRESQL" or "SQLSERVER". Read once and remembered.
+     * The database of the kept data source, from its JDBC metadata: "MYSQL" (MySQL and MariaDB).
+     * Read once and remembered.
      *
-     * @throws DBException when no data source is kept yet, or the database is none of these
+     * @throws DBException when no data source is kept yet, or the database is another one
      */
     public static String getDatabaseType() throws SQLException, DBException {
         String type = databaseType;
@@ -66,15 +60,6 @@ public class DbTypeOperate {
         String name = productName == null ? "" : productName.toLowerCase(Locale.ROOT);
         if (name.contains("mysql") || name.contains("mariadb")) {
             return DB_TYPE_MYSQL;
-        }
-        if (name.contains("oracle")) {
-            return DB_TYPE_ORACLE;
-        }
-        if (name.contains("postgresql")) {
-            return DB_TYPE_POSTGRESQL;
-        }
-        if (name.contains("sql server")) {
-            return DB_TYPE_SQLSERVER;
         }
         throw new DBException("不支持的数据库类型: " + productName);
     }

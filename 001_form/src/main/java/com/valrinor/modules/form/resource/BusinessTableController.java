@@ -126,10 +126,9 @@ public class BusinessTableController extends AbstractController {
         List<TableMetaDataEntity> result = new ArrayList<>();
         if (desensitization) {
             for (TableMetaDataEntity table : tables) {
-                // Prefix checks are case-sensitive. "act" and "pangu_" exclude only names with
-                // that exact case, so "ACT_X" is kept, while "PANGU" and "pangu_" are listed
+                // Prefix checks are case-sensitive, so "PANGU" and "pangu_" are listed
                 // separately.
-                if (!table.getTableName().startsWith("A1_") && !table.getTableName().startsWith("act")
+                if (!table.getTableName().startsWith("A1_") && !table.getTableName().startsWith("ACT")
                     && !table.getTableName().startsWith("PANGU") && !table.getTableName().startsWith("DATABASE")
                     && !table.getTableName().startsWith("FLW_") && !table.getTableName().startsWith("QRTZ_")
                     && !table.getTableName().startsWith("pangu_") && !table.getTableName().startsWith("sys_")

@@ -128,7 +128,7 @@ class BusinessObjectControllerTest extends ServiceTestBase {
         for (JSONObject r : new JSONObject[]{get(BO + "condition/" + formKey), postForm(BO + "condition/" + formKey)}) {
             assertEquals(List.of("title=d_title", "amount=d_amount", "startDay=d_startDay", "startAt=d_startAt", "note=d_note"),
                     pairs(r.getJSONArray("data"), "key", "value"));
-            assertNotNull(r.getString("typeTitle"));
+            assertEquals(b.main, r.getString("typeTitle"));
         }
     }
 
@@ -141,11 +141,10 @@ class BusinessObjectControllerTest extends ServiceTestBase {
         for (int i = 0; i < 3; i++) {
             JSONObject t = data.getJSONObject(i);
             JSONObject f = t.getJSONArray("fields").getJSONObject(0);
-            assertEquals(tables[i] + " c_" + tables[i] + " " + (i == 0) + " true true false",
+            assertEquals(tables[i] + " c_" + tables[i] + " " + (i == 0) + " true true false false",
                     t.getString("tableName") + " " + t.getString("description") + " " + t.getBooleanValue("main")
-                    + " " + f.getString("read") + " " + f.getString("write") + " " + f.getString("required"));
+                    + " " + f.getString("read") + " " + f.getString("write") + " " + f.getString("required") + " " + f.getString("hidden"));
         }
-        assertEquals("false", data.getJSONObject(0).getJSONArray("fields").getJSONObject(0).getString("hidden"));
         assertEquals(List.of("item=d_item", "qty=d_qty"), pairs(data.getJSONObject(2).getJSONArray("fields"), "fieldName", "description"));
     }
 

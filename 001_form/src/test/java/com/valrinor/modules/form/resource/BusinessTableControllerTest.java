@@ -157,7 +157,7 @@ class BusinessTableControllerTest extends ServiceTestBase {
         try {
             String names = get(B + "metadataInfo").getJSONArray("data").toString();
             assertTrue(names.contains("\"" + t + "\""));
-            assertFalse(names.contains("\"PANGU_FORM_BUSINESS\"") || names.contains("\"FLW_RU_BATCH\""));
+            assertFalse(names.contains("\"PANGU_FORM_BUSINESS\"") || names.contains("\"FLW_RU_BATCH\"") || names.contains("\"ACT_RE_DEPLOYMENT\""), names);
             ReflectionTestUtils.setField(controller, "desensitization", false);
             try {
                 assertTrue(get(B + "metadataInfo").toString().contains("\"PANGU_FORM_BUSINESS\""));
@@ -231,7 +231,7 @@ class BusinessTableControllerTest extends ServiceTestBase {
             row.get("title") + " " + row.get("amount") + " " + row.get("dueText") + " " + new String((byte[]) row.get("notes"))
                 + " " + row.get("price") + " " + row.get("qty") + " " + row.get("extra") + " " + row.get("dayText") + " " + row.get("business_key"));
 
-        postForm(url, "formKey", key, "businessKey", "bk2", "formValue", "false", "jsonNodeStr", "{\"id_\":\"\",\"title\":\"t2\",\"due\":\"\"}");
+        postForm(url, "formKey", key, "businessKey", "bk2", "formValue", "false", "jsonNodeStr", "{\"title\":\"t2\",\"due\":\"\"}");
         row = jdbc.queryForMap("select * from " + t + " where title = 't2'");
         assertTrue(row.get("id_").toString().matches("\\d+") && row.get("due") != null && row.get("amount").equals(7), row.toString());
     }

@@ -406,7 +406,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         }
 
         // Every relation in the list gets its table, columns and back-reference to the object. The
-        // returned name is that of the last relation filled, or "" if none.
+        // returned name is that of the main (root) relation's table, or "" if it has none.
         for (BusTableRel rel : formBusObject.getRelation().list()) {
 
             //根据tableKey查询业务表的结构
@@ -424,7 +424,9 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                     fill(formBusinessEntity);
                     rel.setTable(formBusinessEntity);
                     rel.setBusObj(formBusObject);
-                    tableName = formBusinessEntity.getTableName();
+                    if (rel == formBusObject.getRelation()) {
+                        tableName = formBusinessEntity.getTableName();
+                    }
                 }
 
             }
@@ -844,11 +846,12 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                     FieldPo fieldPo = new FieldPo();
                     fieldPo.setDescription(formBusinessEntity1.getDescription());
                     fieldPo.setFieldName(formBusinessEntity1.getColumnKey());
-                    // Child-table fields get read/write true and required false; hidden is not set
-                    // here.
+                    // Child-table fields start like the main table's: read/write true, required and
+                    // hidden false.
                     fieldPo.setRead("true");
                     fieldPo.setWrite("true");
                     fieldPo.setRequired("false");
+                    fieldPo.setHidden("false");
                     formObjectPo.getFields().add(fieldPo);
                 }
 

@@ -285,7 +285,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                             }
                             if ("id_".equals(key.toLowerCase())) {
                                 hasKey = true;
-                                keyFieldValue = json.get("id_").asText();
+                                keyFieldValue = json.path("id_").asText();
                                 continue;
                             }
                             if (json.get(key) == null
