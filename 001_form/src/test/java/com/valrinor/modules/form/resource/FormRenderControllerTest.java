@@ -24,7 +24,8 @@ class FormRenderControllerTest extends ServiceTestBase {
     /** Per node and table (%1$s main, %2$s one-to-one, %3$s one-to-many): field:required,hidden,read,write as 1/0. */
     static final String PERM = "[{\"nodeId\":\"StartEvent_1\",\"dataList\":[" + t(1, "title:1011", "amount:0110") + "," + t(2, "note:1011")
             + "," + t(3, "item:0000", "qty:1011") + "]},{\"nodeId\":\"UserTask_1\",\"dataList\":[" + t(1, "title:0010", "amount:0010")
-            + "," + t(2, "note:0111") + "," + t(3, "item:0011", "qty:0011") + "]}]";
+            + "," + t(2, "note:0111") + "," + t(3, "item:0011", "qty:0011") + "]},{\"nodeId\":\"UserTask_2\",\"dataList\":["
+            + t(1, "title:0011", "amount:0010") + "," + t(2, "note:0011") + "," + t(3, "item:0011", "qty:0011") + "]}]";
     static final String CALL = "<definitions xmlns='http://www.omg.org/spec/BPMN/20100524/MODEL' targetNamespace='t'>"
             + "<process id='%1$s' isExecutable='true'><startEvent id='s'/><sequenceFlow id='a' sourceRef='s' targetRef='c'/>"
             + "<callActivity id='c' calledElement='%1$sChild'/><sequenceFlow id='b' sourceRef='c' targetRef='e'/><endEvent id='e'/></process>"
@@ -124,7 +125,7 @@ class FormRenderControllerTest extends ServiceTestBase {
         String t2 = tasks.createTaskQuery().processInstanceId(pi).singleResult().getId();
         r = get(R + "get/" + t2);
         assertEquals("newest", title(r));
-        assertFalse(opts(r, 0).containsKey("show"), "no UserTask_2 entry: the template as deployed");
+        assertEquals(false, opts(r, 0).get("disabled"), "UserTask_2's entry");
         assertEquals("newest", title(get(R + "get/" + unique("none") + "?processInstanceId=" + pi)));
 
         Flow call = flow(CALL);

@@ -606,20 +606,20 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         // in a subprocess.
         FormInstance formInstance = (FormInstance) formService.createFormInstanceQuery().taskId(taskId).singleResult();
 
+        //根据任务id获得任务key: build() below applies that node's permissions however the instance is found
+        String childProcessInstanceId = "";
+        Task result = BpmAdapterUtils.getTaskInfo(taskId);
+
+        if (result != null) {
+
+            taskKey = result.getTaskDefinitionKey();
+
+            childProcessInstanceId = result.getProcessInstanceId();
+        }
+
         if (formInstance == null) {
             //子流程表单 依据 任务key新建子流程表单 更改子流程表单编辑办法
-            //根据任务id获得任务key
             //通过任务key 获得根流程实例id 然后 通过表单实例的流程实例 id查询的到表单实例
-            String childProcessInstanceId = "";
-            Task result = BpmAdapterUtils.getTaskInfo(taskId);
-
-            if (result != null) {
-
-                taskKey = result.getTaskDefinitionKey();
-
-                childProcessInstanceId = result.getProcessInstanceId();
-            }
-
             List<FormInstance> list = formService.createFormInstanceQuery().
                     processInstanceId(childProcessInstanceId)
                     .orderBySubmittedDate().desc()
