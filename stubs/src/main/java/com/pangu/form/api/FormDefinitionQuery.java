@@ -6,41 +6,34 @@ package com.pangu.form.api;
 
 import com.pangu.form.engine.impl.persistence.entity.FormDefinitionEntityImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-public class FormDefinitionQuery {
-
-    private final JdbcTemplate jdbcTemplate;
-    private final StringBuilder where = new StringBuilder(" where 1 = 1");
-    private final List<Object> params = new ArrayList<>();
+public class FormDefinitionQuery extends FormQueries {
 
     FormDefinitionQuery(JdbcTemplate jdbcTemplate) {
-        this.jdbcTemplate = jdbcTemplate;
-    }
-
-    private FormDefinitionQuery condition(String column, String value) {
-        where.append(" and ").append(column).append(" = ?");
-        params.add(value);
-        return this;
+        super(jdbcTemplate);
     }
 
     public FormDefinitionQuery deploymentId(String deploymentId) {
-        return condition("DEPLOYMENT_ID_", deploymentId);
+        condition("DEPLOYMENT_ID_", deploymentId);
+        return this;
     }
 
     public FormDefinitionQuery formDefinitionKey(String formDefinitionKey) {
-        return condition("KEY_", formDefinitionKey);
+        condition("KEY_", formDefinitionKey);
+        return this;
     }
 
     public FormDefinitionQuery formResourceName(String resourceName) {
-        return condition("RESOURCE_NAME_", resourceName);
+        condition("RESOURCE_NAME_", resourceName);
+        return this;
     }
 
     public FormDefinitionQuery formId(String formId) {
-        return condition("ID_", formId);
+        condition("ID_", formId);
+        return this;
     }
 
     public FormDefinition singleResult() {
@@ -58,6 +51,6 @@ public class FormDefinitionQuery {
                     definition.setResourceName(rs.getString("RESOURCE_NAME_"));
                     return definition;
                 }, params.toArray());
-        return FormQueries.single(list);
+        return single(list);
     }
 }

@@ -8,28 +8,25 @@ import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-public class FormDeploymentQuery {
-
-    private final JdbcTemplate jdbcTemplate;
-    private String parentDeploymentId;
+public class FormDeploymentQuery extends FormQueries {
 
     FormDeploymentQuery(JdbcTemplate jdbcTemplate) {
-        this.jdbcTemplate = jdbcTemplate;
+        super(jdbcTemplate);
     }
 
     public FormDeploymentQuery parentDeploymentId(String parentDeploymentId) {
-        this.parentDeploymentId = parentDeploymentId;
+        condition("PARENT_DEPLOYMENT_ID_", parentDeploymentId);
         return this;
     }
 
     public FormDeployment singleResult() {
-        List<FormDeployment> list = jdbcTemplate.query("select ID_, PARENT_DEPLOYMENT_ID_ from ACT_FO_FORM_DEPLOYMENT where PARENT_DEPLOYMENT_ID_ = ?",
+        List<FormDeployment> list = jdbcTemplate.query("select ID_, PARENT_DEPLOYMENT_ID_ from ACT_FO_FORM_DEPLOYMENT" + where,
                 (rs, rowNum) -> {
                     FormDeployment deployment = new FormDeployment();
                     deployment.setId(rs.getString("ID_"));
                     deployment.setParentDeploymentId(rs.getString("PARENT_DEPLOYMENT_ID_"));
                     return deployment;
-                }, parentDeploymentId);
-        return FormQueries.single(list);
+                }, params.toArray());
+        return single(list);
     }
 }

@@ -4,31 +4,25 @@
  */
 package com.pangu.form.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-public class FormInstanceQuery {
+public class FormInstanceQuery extends FormQueries {
 
-    private final JdbcTemplate jdbcTemplate;
-    private final StringBuilder where = new StringBuilder(" where 1 = 1");
-    private final List<Object> params = new ArrayList<>();
     private String orderBy = "";
 
     FormInstanceQuery(JdbcTemplate jdbcTemplate) {
-        this.jdbcTemplate = jdbcTemplate;
+        super(jdbcTemplate);
     }
 
     public FormInstanceQuery taskId(String taskId) {
-        where.append(" and TASK_ID_ = ?");
-        params.add(taskId);
+        condition("TASK_ID_", taskId);
         return this;
     }
 
     public FormInstanceQuery processInstanceId(String processInstanceId) {
-        where.append(" and PROC_INST_ID_ = ?");
-        params.add(processInstanceId);
+        condition("PROC_INST_ID_", processInstanceId);
         return this;
     }
 
@@ -61,6 +55,6 @@ public class FormInstanceQuery {
     }
 
     public FormInstance singleResult() {
-        return FormQueries.single(list());
+        return single(list());
     }
 }

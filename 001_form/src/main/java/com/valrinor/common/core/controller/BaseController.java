@@ -2,6 +2,7 @@ package com.valrinor.common.core.controller;
 
 import com.valrinor.common.core.domain.AjaxResult;
 import com.valrinor.common.core.page.TableDataInfo;
+import com.valrinor.common.utils.Query;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,25 +15,19 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class BaseController {
 
-    /** Request parameter of the page number, from 1. */
-    public static final String PAGE = "page";
-
-    /** Request parameter of the page size. */
-    public static final String LIMIT = "limit";
-
     /**
      * The request's paging parameters "page" and "limit", as Query.getPage reads them. A parameter
      * the request does not carry is left out, so Query's defaults apply.
      */
     protected Map<String, Object> getPageInfo(HttpServletRequest request) {
         Map<String, Object> params = new HashMap<>();
-        String page = request.getParameter(PAGE);
-        String limit = request.getParameter(LIMIT);
+        String page = request.getParameter(Query.PAGE);
+        String limit = request.getParameter(Query.LIMIT);
         if (page != null) {
-            params.put(PAGE, page);
+            params.put(Query.PAGE, page);
         }
         if (limit != null) {
-            params.put(LIMIT, limit);
+            params.put(Query.LIMIT, limit);
         }
         return params;
     }

@@ -54,7 +54,7 @@ public class MysqlDbTableHandle implements DbTableHandle {
         StringBuilder sb = new StringBuilder();
         sb.append('`').append(column.getName()).append("` ");
         sb.append(getColumnType(column).sql);
-        sb.append(isRequired(column) ? " NOT NULL" : " NULL");
+        sb.append(column.isRequired() ? " NOT NULL" : " NULL");
         if (StringUtils.isNotEmpty(column.getDefaultValue())) {
             sb.append(" DEFAULT ").append(quote(column.getDefaultValue()));
         }
@@ -152,7 +152,7 @@ public class MysqlDbTableHandle implements DbTableHandle {
                 && type.scale != live.decimalDigits) {
             return true;
         }
-        if (isRequired(column) != !live.nullable) {
+        if (column.isRequired() != !live.nullable) {
             return true;
         }
         if (!StringUtils.defaultString(column.getDescription()).equals(StringUtils.defaultString(live.comment))) {
@@ -204,22 +204,8 @@ public class MysqlDbTableHandle implements DbTableHandle {
         return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
-    private static boolean isRequired(FormBusinessModelColumnEntity column) {
-        return Boolean.TRUE.equals(column.isRequired());
-    }
-
-    private static int toInt(Object value) {
-        if (value == null) {
-            return 0;
-        }
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        try {
-            return Integer.parseInt(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private static int toInt(Integer value) {
+        return value == null ? 0 : value;
     }
 
     private static class ColumnType {
