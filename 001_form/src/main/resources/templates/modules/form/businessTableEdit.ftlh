@@ -8,7 +8,7 @@
 <p>Table name <input name="tableName" required></p>
 <p>Model name <input name="modelName" required></p>
 <p>Description <input name="description"></p>
-<p>Group id <input name="groupId"></p>
+<p>Group id <input name="groupId"> Group name <input name="groupName"></p>
 <p>Columns (JSON: name, columnKey (the field key; the name when left out), description, dataType <span id="types"></span>, javaType (String, int, double, bigint, tinyint, json, text...), attrLength, decimalLength, defaultValue, required)<br>
 <textarea name="columns" rows="14" cols="80">[{"name": "title", "columnKey": "title", "description": "Title", "dataType": "varchar", "javaType": "String", "attrLength": 100}]</textarea></p>
 <p><button>Save</button> <button type="button" id="sync">Sync to database</button></p>

@@ -6,7 +6,7 @@
 <p>Name <input name="name" required></p>
 <p>Form key <input name="formKey" required></p>
 <p>Business object <select name="formBusinessId" id="bo"></select></p>
-<p>Group id <input name="groupId"></p>
+<p>Group id <input name="groupId"> Group name <input name="groupName"></p>
 <p>Description <input name="formDesc"></p>
 <p><button>Save and open the designer</button></p>
 </form>

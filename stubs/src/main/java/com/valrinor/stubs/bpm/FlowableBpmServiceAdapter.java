@@ -12,11 +12,13 @@ import com.valrinor.modules.form.client.BpmServiceAdapter;
 
 import org.apache.commons.lang3.StringUtils;
 import org.flowable.engine.FormService;
+import org.flowable.engine.HistoryService;
 import org.flowable.engine.RepositoryService;
 import org.flowable.engine.RuntimeService;
 import org.flowable.engine.TaskService;
 import org.flowable.engine.form.TaskFormData;
 import org.flowable.engine.repository.ProcessDefinition;
+import org.flowable.task.api.TaskInfo;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -34,6 +36,9 @@ public class FlowableBpmServiceAdapter implements BpmServiceAdapter {
 
     @Autowired
     private FormService formService;
+
+    @Autowired
+    private HistoryService historyService;
 
     private ProcessDefinition processDefinition(String processDefinitionId) {
         if (StringUtils.isEmpty(processDefinitionId)) {
@@ -70,7 +75,11 @@ public class FlowableBpmServiceAdapter implements BpmServiceAdapter {
 
     @Override
     public Task getTaskInfo(String taskId) {
-        org.flowable.task.api.Task flowableTask = task(taskId);
+        TaskInfo flowableTask = task(taskId);
+        if (flowableTask == null && StringUtils.isNotEmpty(taskId)) {
+            // a finished task is known from the task history
+            flowableTask = historyService.createHistoricTaskInstanceQuery().taskId(taskId).singleResult();
+        }
         if (flowableTask == null) {
             return null;
         }

@@ -192,6 +192,7 @@ class BusinessTableControllerTest extends ServiceTestBase {
             "`qty` bigint(20) DEFAULT 5", "`flag` tinyint(4)", "json_valid(`extra`)", "`day` date", "PRIMARY KEY (`id_`)"}) {
             assertTrue(ddl.contains(s), s + " in " + ddl);
         }
+        assertTrue(call(GET, "listJson?tableName=" + t, TENANT, null).getJSONArray("data").getJSONObject(0).getBooleanValue("createdTable"));
         CgformConfigModel cfg = new CgformConfigModel();
         cfg.setTableName(t);
         cfg.setColumns(service.getTableAndColumns(id).getFormBusinessModelColumnEntityList());

@@ -122,6 +122,8 @@ class FormRenderControllerTest extends ServiceTestBase {
         assertEquals(false, opts(r, 4, 0).get("show"));
 
         tasks.complete(t1);
+        r = get(R + "get/" + t1);
+        assertEquals("byTask true", title(r) + " " + opts(r, 0).get("disabled"), "the finished task keeps UserTask_1's entry");
         String t2 = tasks.createTaskQuery().processInstanceId(pi).singleResult().getId();
         r = get(R + "get/" + t2);
         assertEquals("newest", title(r));

@@ -35,6 +35,9 @@ class PagesTest extends ServiceTestBase {
             assertTrue(page(pages[i], pages[i + 1]).contains("<script src=\"/form/pages.js\">"), pages[i]);
         }
         assertTrue(rest.getForObject("/form/pages.js", String.class).contains("var P = {"));
+        for (String url : new String[]{"/form/design/add", "/form/bus/businessTable/businessTableEdit", "/form/bus/businessObject/edit"}) {
+            assertTrue(rest.getForObject(url, String.class).contains("<input name=\"groupName\">"), url + " offers no group name");
+        }
     }
 
     @Test

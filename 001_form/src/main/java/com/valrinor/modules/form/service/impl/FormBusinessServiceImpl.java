@@ -379,6 +379,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                     }
                 }
             }
+            formBusinessDao.updateByPrimaryKey(formBusinessEntity);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TemplateException e) {
