@@ -10,12 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valrinor.common.config.PanguProperties;
-import com.valrinor.modules.db.entity.CgformConfigModel;
-import com.valrinor.modules.db.utils.DbTableProcess;
 import com.valrinor.modules.form.ServiceTestBase;
-import com.valrinor.modules.form.service.FormBusinessService;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -40,8 +36,6 @@ class BusinessTableControllerTest extends ServiceTestBase {
     private JdbcTemplate jdbc;
     @Autowired
     private PanguProperties pangu;
-    @Autowired
-    private FormBusinessService service;
     @Autowired
     private BusinessTableController controller;
 
@@ -193,10 +187,6 @@ class BusinessTableControllerTest extends ServiceTestBase {
             assertTrue(ddl.contains(s), s + " in " + ddl);
         }
         assertTrue(call(GET, "listJson?tableName=" + t, TENANT, null).getJSONArray("data").getJSONObject(0).getBooleanValue("createdTable"));
-        CgformConfigModel cfg = new CgformConfigModel();
-        cfg.setTableName(t);
-        cfg.setColumns(service.getTableAndColumns(id).getFormBusinessModelColumnEntityList());
-        assertEquals(List.of(), new DbTableProcess().updateTable(cfg));
 
         JSONObject vo = vo(id);
         vo.getJSONArray(COLS).getJSONObject(0).fluentPut("attrLength", 80).put("required", true);

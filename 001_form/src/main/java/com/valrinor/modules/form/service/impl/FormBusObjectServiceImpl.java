@@ -606,7 +606,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         // in a subprocess.
         FormInstance formInstance = (FormInstance) formService.createFormInstanceQuery().taskId(taskId).singleResult();
 
-        //根据任务id获得任务key: build() below applies that node's permissions however the instance is found
+        //根据任务id获得任务key
         String childProcessInstanceId = "";
         Task result = BpmAdapterUtils.getTaskInfo(taskId);
 
