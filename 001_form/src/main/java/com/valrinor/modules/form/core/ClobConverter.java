@@ -29,7 +29,7 @@ public class ClobConverter extends BaseFormColumnConverter{
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDefaultValue())){
-            stringBuffer.append("DEFAULT  "+formColumnVO.getDefaultValue());
+            stringBuffer.append("DEFAULT  '"+formColumnVO.getDefaultValue().replace("\\", "\\\\").replace("'", "''")+"'");
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDescription())){

@@ -30,7 +30,7 @@ public class DateConverter extends BaseFormColumnConverter{
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDefaultValue())){
-            stringBuffer.append("DEFAULT  "+formColumnVO.getDefaultValue());
+            stringBuffer.append("DEFAULT  '"+formColumnVO.getDefaultValue().replace("\\", "\\\\").replace("'", "''")+"'");
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDescription())){
@@ -54,6 +54,9 @@ public class DateConverter extends BaseFormColumnConverter{
             }
             else if(format.equals("HH:mm:ss")){
                 stringBuffer.append("time ");
+            }
+            else{
+                stringBuffer.append("datetime ");
             }
         }else{
             stringBuffer.append("datetime ");

@@ -34,7 +34,7 @@ public class VarCharConverter extends BaseFormColumnConverter{
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDefaultValue())){
-            stringBuffer.append("DEFAULT  "+formColumnVO.getDefaultValue());
+            stringBuffer.append("DEFAULT  '"+formColumnVO.getDefaultValue().replace("\\", "\\\\").replace("'", "''")+"'");
             stringBuffer.append(" ");
         }
         if(StringUtils.isNotEmpty(formColumnVO.getDescription())){

@@ -111,7 +111,7 @@ public class DbHandler {
             String fieldVal = jsonNode.asText();
             params.put(field, fieldVal);
             value = "#{" +field  + "}";
-        } else if (DATE_TYPE.equalsIgnoreCase(dbType)) {
+        } else if (DATE_TYPE.equalsIgnoreCase(dbType) || DATE_TIME_TYPE.equalsIgnoreCase(dbType)) {
             item.getFormat();
             String fieldVal = jsonNode.asText();
             if(StringUtil.isEmpty(fieldVal)){

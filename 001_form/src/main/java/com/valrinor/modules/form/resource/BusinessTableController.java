@@ -203,7 +203,11 @@ public class BusinessTableController extends AbstractController {
     @GetMapping("column/delete/{id}")
     @ResponseBody
     public Result columnDelete(@PathVariable("id") String id){
-        return formBusinessService.deleteColumnById(id);
+        if (panguProperties.getDelete()) {
+            return formBusinessService.deleteColumnById(id);
+        } else {
+            return Result.error("演示模式下无法执行该操作");
+        }
     }
 
 }

@@ -110,6 +110,9 @@ public class FormFactResource extends AbstractController {
 
         FormDeployment formDeployment = formRepositoryService.createDeploymentQuery().
                 parentDeploymentId(formDeploymentId).singleResult();
+        if (formDeployment == null) {
+            return new Result().success("查询成功");
+        }
         String formDeploymentIdChild = formDeployment.getId();
         //配置表单
         FormDefinition formDefinition = formRepositoryService.createFormDefinitionQuery().

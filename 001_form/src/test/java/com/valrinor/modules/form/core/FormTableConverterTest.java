@@ -16,8 +16,8 @@ class FormTableConverterTest {
     @Test
     void ddlForTheFourColumnTypes() {
         List<FormBusinessModelColumnEntity> cols = new ArrayList<>();
-        for (String spec : new String[]{"title:varchar:50::'x':it's", "amount:number:::0:", "due:date::::Due",
-            "day:date::yyyy-MM-dd::", "notes:blob::::"}) {
+        for (String spec : new String[]{"title:varchar:50::it's:it's", "amount:number:::0:", "due:date::::Due",
+            "day:date::yyyy-MM-dd::", "month:date::yyyy-MM::", "notes:blob::::"}) {
             String[] p = spec.split(":", -1);
             FormBusinessModelColumnEntity c = new FormBusinessModelColumnEntity();
             c.setName(p[0]);
@@ -34,8 +34,8 @@ class FormTableConverterTest {
         vo.getFormBusinessEntity().setTableName("orders");
         vo.getFormBusinessEntity().setDescription("Orders");
         vo.setFormBusinessModelColumnEntityList(cols);
-        assertEquals("create table orders(\ntitle varchar(50) not  null DEFAULT  'x' COMMENT  'it''s ' \n, amount INT DEFAULT  0 \n, "
-            + "due datetime COMMENT  'Due ' \n, day date \n, notes blob \n\n)COMMENT  'Orders ' ;",
+        assertEquals("create table orders(\ntitle varchar(50) not  null DEFAULT  'it''s' COMMENT  'it''s ' \n, amount INT DEFAULT  '0' \n, "
+            + "due datetime COMMENT  'Due ' \n, day date \n, month datetime \n, notes blob \n\n)COMMENT  'Orders ' ;",
             new FormTableConverter().convertElementToDDLScript(vo));
     }
 }

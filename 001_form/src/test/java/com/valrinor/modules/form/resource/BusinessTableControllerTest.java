@@ -201,6 +201,8 @@ class BusinessTableControllerTest extends ServiceTestBase {
         String bad = save(TENANT, model(digit, digit, "x:varchar:String"));
         assertEquals("表名不能是数字开头", postForm(B + "doDbSynch/" + bad).getString("msg"));
         assertEquals("数据不存在", postForm(B + "doDbSynch/none" + bad).getString("msg"));
+        String invalid = save(TENANT, model(unique("i3y"), unique("i3y"), "n:number:int::::abc"));
+        assertEquals(500, postForm(B + "doDbSynch/" + invalid).getIntValue("code"));
     }
 
     @Test
@@ -221,6 +223,10 @@ class BusinessTableControllerTest extends ServiceTestBase {
         assertEquals("O'Brien'); drop table x; -- 42 2026-01-02 03:04:05 long 3.25 5 {\"a\":1} 2026-02-03 bk",
             row.get("title") + " " + row.get("amount") + " " + row.get("dueText") + " " + new String((byte[]) row.get("notes"))
                 + " " + row.get("price") + " " + row.get("qty") + " " + row.get("extra") + " " + row.get("dayText") + " " + row.get("business_key"));
+        assertTrue(postForm(url, "formKey", key, "businessKey", "bk1", "formValue", "true", "jsonNodeStr",
+            "{\"id_\":\"r1\",\"title\":\"changed\"}").getBooleanValue("success"));
+        row = jdbc.queryForMap("select * from " + t + " where id_ = 'r1'");
+        assertEquals("changed 42 bk1", row.get("title") + " " + row.get("amount") + " " + row.get("business_key"));
 
         postForm(url, "formKey", key, "businessKey", "bk2", "formValue", "false", "jsonNodeStr", "{\"title\":\"t2\",\"due\":\"\"}");
         row = jdbc.queryForMap("select * from " + t + " where title = 't2'");

@@ -62,10 +62,10 @@ class FormCustomDialogControllerTest extends ServiceTestBase {
 
     @Test
     void metadataAndGetByAliaPageTheRowsOfADataSourceDialog() {
-        String table = unique("i8tab");
-        jdbc.execute("create table " + table + " (id int primary key, nm varchar(20))");
+        String table = unique("i8tab-");
+        jdbc.execute("create table `" + table + "` (id int primary key, nm varchar(20))");
         try {
-            jdbc.update("insert into " + table + " values (1,'a'),(2,'b'),(3,'c')");
+            jdbc.update("insert into `" + table + "` values (1,'a'),(2,'b'),(3,'c')");
             JSONArray tables = get(P + "metadataInfo/" + table.substring(2)).getJSONArray("data");
             assertEquals(1, tables.size());
             assertEquals(table, tables.getJSONObject(0).getString("tableName"));
@@ -86,7 +86,7 @@ class FormCustomDialogControllerTest extends ServiceTestBase {
             assertEquals(0, none.getIntValue("code"));
             assertNull(none.get("data"));
         } finally {
-            jdbc.execute("drop table " + table);
+            jdbc.execute("drop table `" + table + "`");
         }
     }
 

@@ -90,6 +90,8 @@ class FormFactResourceTest extends ServiceTestBase {
         get("/form/design/models/publish/" + v1.get("ID"));
         assertEquals(List.of(false, false, true), mains(form[1]));
         assertEquals(2, rows(form[1]).get(2).get("VERSION"));
+        get("/form/design/models/publish/" + form[0]);
+        assertEquals(List.of(false, false, false, true), mains(form[1]));
     }
 
     @Test
@@ -167,5 +169,6 @@ class FormFactResourceTest extends ServiceTestBase {
         assertEquals(page, str(RES + "DEPLOYMENT_ID_ = ?", rows.get(1).get("DEPLOYMENT_ID")));
 
         assertEquals("表单模型不存在", postJson("/form/design/json/update/" + unique("nokey"), "{\"ids\":[]}").getString("msg"));
+        assertEquals(500, postJson("/form/design/json/update/" + f.formKey, "{\"ids\":[{\"id\":\"" + f.rowId + "\"}]}").getIntValue("code"));
     }
 }

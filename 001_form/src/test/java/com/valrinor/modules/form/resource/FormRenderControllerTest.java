@@ -97,6 +97,9 @@ class FormRenderControllerTest extends ServiceTestBase {
         assertEquals(JSON.parseObject("{\"defaultValue\":\"n1\",\"required\":true,\"show\":true,\"disabled\":false}"), opts(r, 4, 0));
         assertEquals(true, opts(r, 5, 0).get("disabled"));
         assertEquals(true, opts(r, 5, 1).get("required"));
+        Flow partial = FormFactResourceTest.flow(this, this::postForm, repo, String.format(FormFactResourceTest.BPMN, unique("p")),
+                "[{\"nodeId\":\"StartEvent_1\",\"dataList\":[" + t(1, "title:1011", "amount:0110") + "]}]");
+        assertEquals(500, get(R + "start/get/renderForm/" + partial.procDefId).getIntValue("status"), "no rules for the child fields");
 
         assertEquals("表单id不能为空", get(R + "start/get/renderForm/undefined").getString("msg"));
         assertEquals("表单id不能为空", controller.startForm(new MockHttpServletRequest(), "").get("msg"));

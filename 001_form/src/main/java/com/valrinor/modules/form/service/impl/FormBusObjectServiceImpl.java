@@ -152,6 +152,9 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
     public Result getBoStruct(String id) {
 
         FormBusObject formBusObject = formBusObjectDao.selectByPrimaryKey(id);
+        if (formBusObject == null) {
+            return Result.error("数据不存在");
+        }
         fill(formBusObject);
 
         JSONObject boStruct = getBoStruct(formBusObject.getRelation());
@@ -578,7 +581,9 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         FormRepositoryService formRepositoryService = formEngineConfiguration.getFormRepositoryService();
         FormDeployment formDeployment = (FormDeployment) formRepositoryService.createDeploymentQuery()
                 .parentDeploymentId(deploymentId).singleResult();
-        // The deployment lookup is not null-checked, unlike getTemplateHtml.
+        if (formDeployment == null) {
+            return null;
+        }
         String formDeploymentId = formDeployment.getId();
         com.pangu.form.api.FormDefinition formDefinition = (com.pangu.form.api.FormDefinition)
                 formRepositoryService.createFormDefinitionQuery()
@@ -991,8 +996,8 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                             // Every column of a "table" or "block" must have entries keyed by the
                             // block's model and the column's model. A missing entry fails when the
-                            // Boolean is unboxed, and the catch then makes the whole build return
-                            // null.
+                            // Boolean is unboxed, and the catch then fails the whole build with a
+                            // BusinessException.
                             Boolean modelBoolean = map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_required");
 
                             formFieldPo1.getOptions().setRequired(modelBoolean);
@@ -1129,7 +1134,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             return com.alibaba.fastjson.JSON.toJSON(formStructPo).toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new BusinessException(e.getMessage());
 
         }
     }

@@ -28,6 +28,7 @@ import com.valrinor.modules.form.entity.FormBusObject;
 import com.valrinor.modules.form.entity.FormBusinessEntity;
 import com.valrinor.modules.form.entity.FormBusinessModelColumnEntity;
 import com.valrinor.modules.form.entity.FormModelVO;
+import com.valrinor.modules.form.exception.BusinessException;
 import com.valrinor.modules.form.handler.DbHandler;
 import com.valrinor.modules.form.query.FormBusinessQuery;
 import com.valrinor.modules.form.service.FormBusObjectService;
@@ -249,11 +250,18 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                 ((ObjectNode) jsonNode).put("business_key", instanceId);
                 //处理表单数据为json，并生成insert语句
                 Map<String, Object> formDataSaveSql = getFormDataSaveSql(code, jsonNode, instanceId);
+                if (update && formDataSaveSql.containsKey("execute_sql_string")) {
+                    //更新：主键已存在时改写提交的字段
+                    String columns = formDataSaveSql.keySet().stream().filter(key -> !"execute_sql_string".equals(key))
+                            .map(key -> key + "=VALUES(" + key + ")").collect(Collectors.joining(","));
+                    formDataSaveSql.put("execute_sql_string", formDataSaveSql.get("execute_sql_string") + " on duplicate key update " + columns);
+                }
                 mySQLGeneratorDao.executeInsertSQL(formDataSaveSql);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new BusinessException(e.getMessage());
         }
         return new com.valrinor.common.entity.Result();
     }
@@ -382,12 +390,16 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
             formBusinessDao.updateByPrimaryKey(formBusinessEntity);
         } catch (IOException e) {
             e.printStackTrace();
+            return Result.error(e.getMessage());
         } catch (TemplateException e) {
             e.printStackTrace();
+            return Result.error(e.getMessage());
         } catch (SQLException e) {
             e.printStackTrace();
+            return Result.error(e.getMessage());
         } catch (DBException e) {
             e.printStackTrace();
+            return Result.error(e.getMessage());
         }
         return Result.ok();
     }

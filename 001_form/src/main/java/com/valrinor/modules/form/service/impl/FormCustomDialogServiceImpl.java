@@ -83,12 +83,12 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
             if (StringUtils.isNotEmpty(resultFieldStr)) {
                 tableColumnMetaDataEntities = JSON.parseArray(resultFieldStr, TableColumnMetaDataEntity.class);
             }
-            switch (dsType) {
+            switch (StringUtils.defaultString(dsType)) {
                 case "dataSource":
                     List<TableColumnMetaDataEntity> tableColumnMetaDataEntities1 = new ArrayList<>();
                     String objName = formCustomDialog.getObjName();
                     StringBuffer sql = new StringBuffer();
-                    sql.append("select  *  from " + objName);
+                    sql.append("select  *  from `" + objName.replace("`", "``") + "`");
                     IPage<?> page = new Query().getPage(params);
                     IPage<Map<String, Object>> lists = formCustomDialogDao.customizeSql(page, sql.toString());
                     List<Map<String, Object>> records = lists.getRecords();

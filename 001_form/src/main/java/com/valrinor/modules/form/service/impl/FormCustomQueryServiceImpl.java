@@ -16,6 +16,7 @@ import com.valrinor.modules.form.service.FormCustomQueryService;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
@@ -62,11 +63,14 @@ public class FormCustomQueryServiceImpl implements FormCustomQueryService {
     @Override
     public Result customerQueryByKey(String key) {
         FormCustomQuery formCustomQuery = formCustomQueryDao.getByKey(key);
+        if (formCustomQuery == null) {
+            return Result.error("数据不存在");
+        }
         String url = formCustomQuery.getUrl();
         String requestType = formCustomQuery.getRequestType();
         String preUrl = customerQueryUrl + url;
         ResponseDTO responseDTO = new ResponseDTO();
-        switch (requestType) {
+        switch (StringUtils.defaultString(requestType)) {
             case "GET":
                 responseDTO = HttpConnectionManager.doGet(preUrl);
                 break;

@@ -108,6 +108,7 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
                 formRepositoryService.batchUpdateDeploymentResource(deploymentIds,form.getBytes("UTF-8"));
            }
         } catch (Exception e) {
+            r = Result.error(e.getMessage());
         }
         return r;
     }
@@ -284,9 +285,10 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         //开始创建表单模型部署信息
         //历史表单版本
         formDefinition.setIsMain(false);
-        // Order matters here: this update must run while the object still carries its old id, so
-        // the source row is demoted to non-main; the new id set next makes save insert a separate
-        // row for the deployed version.
+        // Every version of this form key is demoted, the source row too: its update must run while
+        // the object still carries its old id; the new id set next makes save insert a separate
+        // row for the deployed version, the only main one.
+        formDefinitionDao.updateBatchByKey(formDefinition.getFormKey(),"0");
         this.updateById(formDefinition);
 
         String nextId = SnowflakeIdWorkerUtils.getNextId();
@@ -438,7 +440,7 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
                 baseOriginalFormField.setKey(childrenTableKey);
                 baseOriginalFormField.setName(tableComment);
                 getIconAndType("table",baseOriginalFormField);
-                BlockFieldOptions baseFieldOptions = new BlockFieldOptions();
+                TableFieldOptions baseFieldOptions = new TableFieldOptions();
                 BaseFieldOptions option = getOption(SqlType.TABLE,baseOriginalFormField,null);
                 baseOriginalFormField.setOptions(option);
 
