@@ -22,7 +22,7 @@ public final class BpmAdapterUtils {
     private static BpmServiceAdapter getBpmServiceAdapter() {
         BpmServiceAdapter bpmServiceAdapter = null;
         try {
-             bpmServiceAdapter = (BpmServiceAdapter) SpringUtils.getBean(BpmServiceAdapter.class);
+             bpmServiceAdapter = SpringUtils.getBean(BpmServiceAdapter.class);
         }catch (NoSuchBeanDefinitionException e){
             LOGGER.warn("未实现bpm引擎适配接口:"+e.getBeanName());
         }
@@ -59,12 +59,12 @@ public final class BpmAdapterUtils {
         } else return bpmServiceAdapter.getTaskInfo(taskId);
     }
 
-    public static ProcessInstance getProcessInstance(String childProcessInstanceId) {
+    public static ProcessInstance getProcessInstance(String processInstanceId) {
         BpmServiceAdapter bpmServiceAdapter = getBpmServiceAdapter();
         if (bpmServiceAdapter == null) {
             LOGGER.warn("未实现bpm引擎适配接口！");
             return null;
-        } else return bpmServiceAdapter.getProcessInstance(childProcessInstanceId);
+        } else return bpmServiceAdapter.getProcessInstance(processInstanceId);
     }
 
     public static String getFormKey(String processDefinitionId) {

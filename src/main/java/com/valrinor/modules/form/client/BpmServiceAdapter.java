@@ -17,7 +17,7 @@ public interface BpmServiceAdapter {
     Task getTaskInfo(String taskId);
 
 
-    ProcessInstance getProcessInstance(String childProcessInstanceId);
+    ProcessInstance getProcessInstance(String processInstanceId);
 
     String getFormKey(String processDefinitionId);
 }

@@ -55,8 +55,7 @@ public class BpmFormConfig {
     @Bean
     public FormService formService() {
         // Reads the service from the same shared configuration bean that the engine factory uses.
-        FormService formService = this.formEngineConfiguration().getFormService();
-        return formService;
+        return this.formEngineConfiguration().getFormService();
     }
 
 

@@ -8,7 +8,7 @@ public abstract class BaseFormColumnConverter {
     /**
      * @return 该转换器对应的字段数据类型名称
      */
-    protected abstract String getXMLElementName();
+    protected abstract String getDataTypeKey();
     /**
      * @return 该转换器是否支持对该字段的转换
      */

@@ -6,7 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class ClobConverter extends BaseFormColumnConverter{
     @Override
-    protected String getXMLElementName() {
+    protected String getDataTypeKey() {
         return "blob";
     }
 
@@ -22,7 +22,7 @@ public class ClobConverter extends BaseFormColumnConverter{
 
         stringBuffer.append(formColumnVO.getName());
         stringBuffer.append(" ");
-        stringBuffer.append(getXMLElementName());
+        stringBuffer.append(getDataTypeKey());
         stringBuffer.append(" ");
         if(formColumnVO.isRequired()){
             stringBuffer.append("not  null");

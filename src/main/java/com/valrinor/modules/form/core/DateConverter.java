@@ -7,7 +7,7 @@ import org.apache.commons.lang3.StringUtils;
 public class DateConverter extends BaseFormColumnConverter{
 
     @Override
-    protected String getXMLElementName() {
+    protected String getDataTypeKey() {
         return "date";
     }
 
@@ -23,7 +23,7 @@ public class DateConverter extends BaseFormColumnConverter{
 
         stringBuffer.append(formColumnVO.getName());
         stringBuffer.append(" ");
-        getType(formColumnVO,stringBuffer);
+        appendType(formColumnVO,stringBuffer);
 
         if(formColumnVO.isRequired()){
             stringBuffer.append("not  null");
@@ -42,7 +42,7 @@ public class DateConverter extends BaseFormColumnConverter{
         return stringBuffer.toString();
 
     }
-    private void getType(FormBusinessModelColumnEntity formColumnVO,StringBuffer stringBuffer)
+    private void appendType(FormBusinessModelColumnEntity formColumnVO,StringBuffer stringBuffer)
     {
         String format=formColumnVO.getFormat();
         if(StringUtils.isNotEmpty(format)){

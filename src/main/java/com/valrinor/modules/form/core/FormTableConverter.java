@@ -13,7 +13,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FormTableConverter {
 
 
-    protected static Map<String, BaseFormColumnConverter> convertersToBpmnMap = new HashMap<String, BaseFormColumnConverter>();
+    protected static Map<String, BaseFormColumnConverter> convertersByDataType = new HashMap<String, BaseFormColumnConverter>();
 
     static {
         addConverter(new VarCharConverter());
@@ -24,7 +24,7 @@ public class FormTableConverter {
 
 
     public static void addConverter(BaseFormColumnConverter converter) {
-        convertersToBpmnMap.put(converter.getXMLElementName(), converter);
+        convertersByDataType.put(converter.getDataTypeKey(), converter);
     }
 
     public String convertElementToDDLScript(FormModelVO formModelVO) {
@@ -37,9 +37,9 @@ public class FormTableConverter {
         stringBuffer.append(tableName);
         stringBuffer.append("(\n");
         for (int i=0;i<formColumnVOList.size();i++) {
-            FormBusinessModelColumnEntity fc =formColumnVOList.get(i);
-            String s = convertersToBpmnMap.get(fc.getDataType()).convertElementToDDLScript(fc);
-            stringBuffer.append(s);
+            FormBusinessModelColumnEntity column =formColumnVOList.get(i);
+            String columnDdl = convertersByDataType.get(column.getDataType()).convertElementToDDLScript(column);
+            stringBuffer.append(columnDdl);
             if(i<formColumnVOList.size()-1)
                 stringBuffer.append(", ");
         }

@@ -6,7 +6,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class NumberConverter extends BaseFormColumnConverter{
     @Override
-    protected String getXMLElementName() {
+    protected String getDataTypeKey() {
         return "number";
     }
 
@@ -22,7 +22,7 @@ public class NumberConverter extends BaseFormColumnConverter{
 
         stringBuffer.append(formColumnVO.getName());
         stringBuffer.append(" ");
-        getType(formColumnVO,stringBuffer);
+        appendType(formColumnVO,stringBuffer);
 
         if(formColumnVO.isRequired()){
             stringBuffer.append("not  null");
@@ -41,7 +41,7 @@ public class NumberConverter extends BaseFormColumnConverter{
         return stringBuffer.toString();
 
     }
-    private void getType(FormBusinessModelColumnEntity formColumnVO,StringBuffer stringBuffer)
+    private void appendType(FormBusinessModelColumnEntity formColumnVO,StringBuffer stringBuffer)
     {
         stringBuffer.append("INT ");
 

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class VarCharConverter extends BaseFormColumnConverter{
     @Override
-    protected String getXMLElementName() {
+    protected String getDataTypeKey() {
         return "varchar";
     }
 
@@ -23,7 +23,7 @@ public class VarCharConverter extends BaseFormColumnConverter{
 
         stringBuffer.append(formColumnVO.getName());
         stringBuffer.append(" ");
-        stringBuffer.append(getXMLElementName());
+        stringBuffer.append(getDataTypeKey());
         stringBuffer.append("(");
         stringBuffer.append(formColumnVO.getAttrLength());
         stringBuffer.append(")");

@@ -112,7 +112,6 @@ public class DbHandler {
             params.put(field, fieldVal);
             value = "#{" +field  + "}";
         } else if (DATE_TYPE.equalsIgnoreCase(dbType) || DATE_TIME_TYPE.equalsIgnoreCase(dbType)) {
-            item.getFormat();
             String fieldVal = jsonNode.asText();
             if(StringUtil.isEmpty(fieldVal)){
                 fieldVal = DateUtils.getCurrent();

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.JsonNodeType;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,29 +24,26 @@ public class FormParser {
         Iterator<String> fieldIdIterator = valuesNode.fieldNames();
         while (fieldIdIterator.hasNext()){
             String fieldId = fieldIdIterator.next();
-            JsonNode asTex = valuesNode.get(fieldId);
-            JsonNodeType nodeType = valuesNode.getNodeType();
+            JsonNode fieldNode = valuesNode.get(fieldId);
             // Arrays become a JSONArray with one JSONObject per element. Each value is its asText
             // form, so nested objects or arrays inside an element keep no content.
-            if (asTex.isArray()){
+            if (fieldNode.isArray()){
 
-                int size = asTex.size();
-                Map<String, Object> innerMap = new HashMap<>(size);
                 JSONArray jsonArray = new JSONArray();
 
                 // 数组字段：每个元素转为JSONObject，值统一取文本
-                for (JsonNode objNode : asTex){
+                for (JsonNode objNode : fieldNode){
                     Iterator<String> stringIterator = objNode.fieldNames();
 
                     JSONObject innerJsonObject = new JSONObject();
 
                     while (stringIterator.hasNext()){
 
-                        String fieldId1 = stringIterator.next();
+                        String innerFieldId = stringIterator.next();
 
-                        JsonNode jsonNode = objNode.get(fieldId1);
+                        JsonNode jsonNode = objNode.get(innerFieldId);
 
-                        innerJsonObject.put(fieldId1, jsonNode.asText());
+                        innerJsonObject.put(innerFieldId, jsonNode.asText());
                     }
                     jsonArray.add(innerJsonObject);
                 }
@@ -57,7 +53,7 @@ public class FormParser {
 
                 // Non-array values, numbers included, are stored as text, so 11 becomes "11".
                 // Object nodes are flattened the same way.
-                map.put(fieldId,asTex.asText());
+                map.put(fieldId,fieldNode.asText());
             }
 
         }
@@ -94,8 +90,8 @@ public class FormParser {
             if (submittedNode == null || submittedNode.get("beans") == null){
                 return null;
             }
-            JsonNode valuesNode = submittedNode.get("beans");
-            result = readTree(valuesNode);
+            JsonNode beansNode = submittedNode.get("beans");
+            result = readTree(beansNode);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -20,22 +20,22 @@ public class FormTest {
 		Iterator<String> fieldIdIterator = valuesNode.fieldNames();
 		while (fieldIdIterator.hasNext()){
 			String fieldId = fieldIdIterator.next();
-			JsonNode asTex = valuesNode.get(fieldId);
+			JsonNode fieldNode = valuesNode.get(fieldId);
 			// All elements of an array merge into one map. A key repeated across elements keeps
 			// the last value, so [{"a":"1"},{"a":"2"}] gives {a=2}.
-			if (asTex.isArray()){
+			if (fieldNode.isArray()){
 				Map<String, Object> innerMap = new HashMap<>();
-				for (JsonNode objNode : asTex){
+				for (JsonNode objNode : fieldNode){
 					Iterator<String> stringIterator = objNode.fieldNames();
 					while (stringIterator.hasNext()){
-						String fieldId1 = stringIterator.next();
-						JsonNode jsonNode = objNode.get(fieldId1);
-						innerMap.put(fieldId1, jsonNode.asText());
+						String innerFieldId = stringIterator.next();
+						JsonNode jsonNode = objNode.get(innerFieldId);
+						innerMap.put(innerFieldId, jsonNode.asText());
 					}
 				}
 				map.put(fieldId,innerMap);
 			}else {
-				map.put(fieldId,asTex.asText());
+				map.put(fieldId,fieldNode.asText());
 			}
 
 		}
@@ -51,7 +51,6 @@ public class FormTest {
 			JsonNode submittedNode = objectMapper.readTree(formValue);
 			if (submittedNode.get("values") != null){
 				JsonNode valuesNode = submittedNode.get("values");
-				Map<String, Object> map = new HashMap<>();
 				Map<String, Object> result = readTree(valuesNode);
 
 
@@ -66,8 +65,8 @@ public class FormTest {
 		try {
 			JsonNode submittedNode = objectMapper.readTree(formValue);
 			if (submittedNode.get("beans") != null){
-				JsonNode valuesNode = submittedNode.get("beans");
-				Map<String, Object> result = readTree(valuesNode);
+				JsonNode beansNode = submittedNode.get("beans");
+				Map<String, Object> result = readTree(beansNode);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -76,7 +75,6 @@ public class FormTest {
 
 
 	public static void main(String[] args) throws IOException {
-		ObjectMapper objectMapper = new ObjectMapper();
 		FormTest formTest = new FormTest();
 		// In this sample A1_APPROVAL_FLOW is an object, not an array. It therefore takes the text
 		// branch and is not turned into a map.

@@ -43,10 +43,10 @@ public class BpmExternalUrlController extends BaseController {
 	public TableDataInfo list(BpmExternalUrl bpmExternalUrl, HttpServletRequest req) {
 		Map<String, Object> params = getPageInfo(req);
 		IPage<BpmExternalUrl> page = new Query<BpmExternalUrl>().getPage(params);
-		IPage<BpmExternalUrl> tableDataInfoIPage = bpmExternalUrlService.selectBpmExternalUrlList(page, bpmExternalUrl);
+		IPage<BpmExternalUrl> resultPage = bpmExternalUrlService.selectBpmExternalUrlList(page, bpmExternalUrl);
 		// Only the current page's records are returned, along with the total count of all matches
 		// so the client can page.
-		return getDataTable(tableDataInfoIPage.getRecords(),tableDataInfoIPage.getTotal());
+		return getDataTable(resultPage.getRecords(),resultPage.getTotal());
 	}
 	/**
 	 * ====<p>Label: url绑定的数据列表</p>
@@ -59,8 +59,8 @@ public class BpmExternalUrlController extends BaseController {
 		// is built as the filter.
 		BpmExternalUrl bpmExternalUrl = new BpmExternalUrl();
 		bpmExternalUrl.setCode(code);
-		IPage<BpmExternalUrlData>  tableDataInfoIPage = bpmExternalUrlDataService.selectBpmExternalUrlDataByMainCode(page,bpmExternalUrl);
-		return getDataTable(tableDataInfoIPage.getRecords(),tableDataInfoIPage.getTotal());
+		IPage<BpmExternalUrlData>  resultPage = bpmExternalUrlDataService.selectBpmExternalUrlDataByMainCode(page,bpmExternalUrl);
+		return getDataTable(resultPage.getRecords(),resultPage.getTotal());
 	}
 	/**
 	 * 获取bpm_external_url详细信息
@@ -115,11 +115,11 @@ public class BpmExternalUrlController extends BaseController {
 			// Comma-separated ids, e.g. "3,7,12" becomes {3L, 7L, 12L}. A segment that is not a
 			// plain integer, such as the empty one in "3,,7", makes Long.valueOf throw before
 			// anything is deleted.
-			String[] tableIdStr = ids.split(",");
-			Long[] idsLong = new Long[tableIdStr.length];
-			for (int i = 0; i < tableIdStr.length; i++) {
-				String tableId = tableIdStr[i];
-				idsLong[i] = Long.valueOf(tableId);
+			String[] idStrs = ids.split(",");
+			Long[] idsLong = new Long[idStrs.length];
+			for (int i = 0; i < idStrs.length; i++) {
+				String idStr = idStrs[i];
+				idsLong[i] = Long.valueOf(idStr);
 			}
 			return toAjax(bpmExternalUrlService.deleteBpmExternalUrlByIds(idsLong));
 		}

@@ -40,8 +40,8 @@ public class BpmExternalUrlDataController extends BaseController {
 	public TableDataInfo list(BpmExternalUrlData bpmExternalUrlData, HttpServletRequest req) {
 		Map<String, Object> params = getPageInfo(req);
 		IPage<BpmExternalUrlData> page = new Query<BpmExternalUrlData>().getPage(params);
-		IPage<BpmExternalUrlData> tableDataInfoIPage = bpmExternalUrlDataService.selectBpmExternalUrlDataList(page, bpmExternalUrlData);
-		return getDataTable(tableDataInfoIPage.getRecords(),tableDataInfoIPage.getTotal());
+		IPage<BpmExternalUrlData> resultPage = bpmExternalUrlDataService.selectBpmExternalUrlDataList(page, bpmExternalUrlData);
+		return getDataTable(resultPage.getRecords(),resultPage.getTotal());
 	}
 
 	/**
@@ -95,11 +95,11 @@ public class BpmExternalUrlDataController extends BaseController {
 		if (StringUtil.isNotEmpty(ids)) {
 			// "4,9" becomes {4L, 9L}. A trailing comma is dropped by split, but an empty or
 			// non-numeric segment makes Long.valueOf throw, so no delete is attempted.
-			String[] tableIdStr = ids.split(",");
-			Long[] idsLong = new Long[tableIdStr.length];
-			for (int i = 0; i < tableIdStr.length; i++) {
-				String tableId = tableIdStr[i];
-				idsLong[i] = Long.valueOf(tableId);
+			String[] idStrs = ids.split(",");
+			Long[] idsLong = new Long[idStrs.length];
+			for (int i = 0; i < idStrs.length; i++) {
+				String idStr = idStrs[i];
+				idsLong[i] = Long.valueOf(idStr);
 			}
 			return toAjax(bpmExternalUrlDataService.deleteBpmExternalUrlDataByIds(idsLong));
 		}

@@ -44,14 +44,14 @@ public interface IBpmExternalUrlDataService {
      */
 	public IPage<BpmExternalUrlData> selectBpmExternalUrlDataByMainCode(IPage<BpmExternalUrlData> page, BpmExternalUrl bpmExternalUrl);
     /**
-     * ====<p>Label: 根据主表code对应的列表</p>
+     * ====<p>Label: 根据表单key对应的列表</p>
      */
-	public List<BpmExternalUrlData> selectBpmExternalUrlDataByMainCode(String code);
+	public List<BpmExternalUrlData> selectBpmExternalUrlDataByFormKey(String formKey);
 
 	/**
 	 * Backs POST /url/data/batch. The controller hands the returned int straight to toAjax. The
-	 * paged selectBpmExternalUrlDataByMainCode above filters by a main record, and its overload
-	 * takes the bare code and returns an unpaged list.
+	 * paged selectBpmExternalUrlDataByMainCode above filters by a main record, and
+	 * selectBpmExternalUrlDataByFormKey returns the unpaged list of a form key.
 	 */
-	public int addBatch(List<BpmExternalUrlData> bpmExternalUrlData);
+	public int addBatch(List<BpmExternalUrlData> dataList);
 }

@@ -56,11 +56,10 @@ public class BpmExternalUrlDataServiceImpl implements IBpmExternalUrlDataService
     }
 
     /**
-     * This overload shares the paged method's name, but it looks rows up by form key. It returns
-     * the full unpaged list.
+     * Looks rows up by form key and returns the full unpaged list.
      */
     @Override
-    public List<BpmExternalUrlData> selectBpmExternalUrlDataByMainCode(String formKey) {
+    public List<BpmExternalUrlData> selectBpmExternalUrlDataByFormKey(String formKey) {
         return bpmExternalUrlDataDao.selectBpmExternalUrlDataByFormKey(formKey);
     }
 
@@ -69,8 +68,8 @@ public class BpmExternalUrlDataServiceImpl implements IBpmExternalUrlDataService
      * for that batch.
      */
     @Override
-    public int addBatch(List<BpmExternalUrlData> bpmExternalUrlData) {
-        return bpmExternalUrlDataDao.addBatch(bpmExternalUrlData);
+    public int addBatch(List<BpmExternalUrlData> dataList) {
+        return bpmExternalUrlDataDao.addBatch(dataList);
     }
 
     /**
