@@ -15,23 +15,23 @@ public interface FormBusObjectService extends IService<FormBusObject> {
 
     FormBusObject getById(String id);
 
-    Result getBoStruct(String boKey);
+    Result getBoStruct(String id);
 
-    Result getBoTypeStruct(String boKey);
+    Result getBoTypeStruct(String id);
 
     Result delete(String id);
 
     FormBusObject getByMainKey(String boKey);
 
-    Result getTemplateHtml(String actDefId, String taskDefKey);
+    Result getTemplateHtml(String actDefId, String userCode);
 
-    Result getTemplateJson(String modelViewCode);
+    Result getTemplateJson(String id);
 
     Result getBoStructByFormKey(String formKey);
 
     Result getBusObjectByFormKey(String formKey);
 
-    Result getUserTaskTemplateHtml(String modelKey, String taskDefKey,String processInstanceId);
+    Result getUserTaskTemplateHtml(String taskId, String processInstanceId,String userCode);
 
     Result queryListCount();
 

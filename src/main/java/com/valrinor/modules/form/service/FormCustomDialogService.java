@@ -13,19 +13,19 @@ import java.util.Map;
 public interface FormCustomDialogService {
     Result queryPage(Map<String, Object> params, FormCustomDialogQuery formCustomDialogQuery);
 
-    void saveAndCeateJson(String key, FormCustomDialogWithBLOBs formCustomDialog);
+    void saveAndCeateJson(String userId, FormCustomDialogWithBLOBs formCustomDialog);
 
     void removeByIds(List<String> idList);
 
     Result getById(String id);
 
-    void updateById(FormCustomDialogWithBLOBs byId);
+    void updateById(FormCustomDialogWithBLOBs formCustomDialog);
 
     Result customerQueryByKey(String key);
 
     Result getByKey(String key);
 
-    Result getByAlia(String key);
+    Result getByAlia(String alias);
 
-    Result queryPageByAlia(String key,Map<String, Object> params);
+    Result queryPageByAlia(String alias,Map<String, Object> params);
 }

@@ -12,13 +12,13 @@ import java.util.Map;
 public interface FormCustomQueryService {
     Result queryPage(Map<String, Object> params);
 
-    void saveAndCeateJson(String key, FormCustomQueryWithBLOBs formCustomQuery);
+    void saveAndCeateJson(String userId, FormCustomQueryWithBLOBs formCustomQuery);
 
     void removeByIds(List<String> idList);
 
     Result getById(String id);
 
-    void updateById(FormCustomQueryWithBLOBs byId);
+    void updateById(FormCustomQueryWithBLOBs formCustomQuery);
 
     Result customerQueryByKey(String key);
 

@@ -12,9 +12,9 @@ import java.util.Map;
 
 public interface FormDesignService extends IService<FormDefinition> {
 
-    void saveAndCreateJson(String id, FormDefinition formDefinition);
+    void saveAndCreateJson(String userId, FormDefinition formDefinition);
 
-    Result saveJson(String id, String formJson, String userId);
+    Result saveJson(String userId, String id, String formJson);
 
     Result listJson(Map<String, Object> params);
 
@@ -38,9 +38,9 @@ public interface FormDesignService extends IService<FormDefinition> {
 
     Result getModelListGroupCount();
 
-    Result updateModelJson(String actDefId, List modelList);
+    Result updateModelJson(String formKey, List modelList);
 
-    Result getAllVersionFormModel(String modelKey);
+    Result getAllVersionFormModel(String formKey);
 
-    boolean deployForm(String formKey,String formName,String formJson,String tenantId);
+    boolean deployForm(String formKey,String type,String parentDeployId,String formJson);
 }

@@ -16,7 +16,7 @@ import org.springframework.transaction.annotation.Transactional;
 public interface MetadataService {
 
     @Transactional(propagation = Propagation.NEVER)
-    List<TableMetaDataEntity> queryAllTable(@Param("allRequestParams") String customeParamsSql, @Param("tenantId") String appId);
+    List<TableMetaDataEntity> queryAllTable(@Param("allRequestParams") String tableName, @Param("tenantId") String appId);
 
     List<TableColumnMetaDataEntity> queryColumnByTableName(@Param("tableName") String tableName, @Param("tenantId") String appId);
 }

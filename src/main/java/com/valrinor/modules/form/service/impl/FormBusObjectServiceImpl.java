@@ -171,7 +171,6 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         String tableName = this.fill(formBusObject);
 
         List<ConditionVO> boStruct = new ArrayList<>();
-        String mainTableName = "";
         if (formBusObject != null) {
             fill(formBusObject);
             boStruct =  getBoFormTypeStruct(formBusObject.getRelation());
@@ -193,7 +192,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         Result r = Result.ok();
 
         //根据bpm部署id查到本地部署id
-        FormDefinition formDefinition = (FormDefinition) this.formDesignService.getById(id);
+        FormDefinition formDefinition = this.formDesignService.getById(id);
         // Both a missing form definition and one without a business object id give the same error.
         if (formDefinition != null) {
             String formBusinessId = formDefinition.getFormBusinessId();
@@ -202,14 +201,14 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                 //根据formBusinessId查询对象业务
                 FormBusObject formBusObject = formBusObjectDao.selectByPrimaryKey(formBusinessId);
-                JSONArray jSONArray1 = new JSONArray();
+                JSONArray typeStruct = new JSONArray();
                 // An unknown business object id still returns ok, with an empty array.
                 if (formBusObject != null) {
                     fill(formBusObject);
-                    jSONArray1 =  getBoTypeStruct(formBusObject.getRelation());
+                    typeStruct =  getBoTypeStruct(formBusObject.getRelation());
 
                 }
-                r.put("data", jSONArray1);
+                r.put("data", typeStruct);
             } else {
 
                 r = Result.error("参数不正确");
@@ -237,12 +236,12 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
     /**
      * 根据别名查对象
-     * @param formValue
+     * @param boKey
      * @return
      */
     @Override
-    public FormBusObject getByMainKey(String formValue) {
-        return formBusObjectDao.getByMainKey(formValue);
+    public FormBusObject getByMainKey(String boKey) {
+        return formBusObjectDao.getByMainKey(boKey);
     }
 
     /**
@@ -270,24 +269,24 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
         // The form deployment is looked up as a child of the process deployment, so the process
         // deployment id resolved here is its parent id.
-        FormDeployment formDeployment = (FormDeployment) formRepositoryService.createDeploymentQuery()
+        FormDeployment formDeployment = formRepositoryService.createDeploymentQuery()
                 .parentDeploymentId(deploymentId).singleResult();
 
         if (formDeployment == null) {
 
             throw new BusinessException("表单引擎数据不存在");
         }
-        String childenDeploymentId = formDeployment.getId();
+        String formDeploymentId = formDeployment.getId();
 
-        com.pangu.form.api.FormDefinition formDefinition = (com.pangu.form.api.FormDefinition)
+        com.pangu.form.api.FormDefinition formDefinition =
                 formRepositoryService.createFormDefinitionQuery()
-                        .deploymentId(childenDeploymentId).singleResult();
+                        .deploymentId(formDeploymentId).singleResult();
 
         String resourceName = formDefinition.getResourceName();
 
-        InputStream resourceAsStream = formRepositoryService.getResourceAsStream(childenDeploymentId, resourceName);
+        InputStream resourceAsStream = formRepositoryService.getResourceAsStream(formDeploymentId, resourceName);
 
-        byte[] bytes = IoUtil.readInputStream(resourceAsStream, childenDeploymentId);
+        byte[] bytes = IoUtil.readInputStream(resourceAsStream, formDeploymentId);
         String formTemplate = "";
         try {
 
@@ -324,7 +323,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
     @Override
     public Result getTemplateJson(String id) {
 
-        FormDefinition formDefinition = (FormDefinition) formDesignService.getById(id);
+        FormDefinition formDefinition = formDesignService.getById(id);
         byte[] pageFormJson = formDefinition.getPageFormJson();
         // The stored page JSON bytes are decoded as UTF-8.
         String pageFormJsonStr = new String(pageFormJson, StandardCharsets.UTF_8);
@@ -340,7 +339,6 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
     private JSONArray getBoTypeStruct(BusTableRel rel) {
 
 
-        rel.getTable();
         JSONArray jsonArray = new JSONArray();
         // A relation whose table was never filled contributes nothing, including its children.
         if (rel.getTable() != null) {
@@ -372,16 +370,14 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
      */
     private List<ConditionVO> getBoFormTypeStruct(BusTableRel rel) {
 
-        JSONObject json = new JSONObject();
-        List<ConditionVO> jsonArray = new ArrayList<>();
-        rel.getTable();
+        List<ConditionVO> conditionList = new ArrayList<>();
         // The relation's table must already be filled by fill(FormBusObject); otherwise getTable()
         // is null here.
         rel.getTable().getColumns().forEach(column -> {
             ConditionVO conditionVO = new ConditionVO();
             conditionVO.setKey(column.getColumnKey());
             conditionVO.setValue(column.getDescription());
-            jsonArray.add(conditionVO);
+            conditionList.add(conditionVO);
 
         });
         // Only one-to-one children are included; other relation types and their descendants are
@@ -389,10 +385,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         rel.getChildren().forEach(r -> {
             if (BusTableRelType.ONE_TO_ONE.equalsWithKey(r.getType())) {
                 List<ConditionVO> conditionVOS = getBoFormTypeStruct(r);
-                jsonArray.addAll(conditionVOS);
+                conditionList.addAll(conditionVOS);
             }
         });
-        return jsonArray;
+        return conditionList;
     }
 
     /**
@@ -484,10 +480,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             if (BusTableRelType.ONE_TO_ONE.equalsWithKey(r.getType())) {
                 json.put(r.getTableKey(), getBoStruct(r));
             } else {
-                JSONObject jo = getBoStruct(r);
-                JSONArray ja = new JSONArray();
-                ja.add(jo);
-                json.put(r.getTableKey() + "List", ja);
+                JSONObject childStruct = getBoStruct(r);
+                JSONArray childRows = new JSONArray();
+                childRows.add(childStruct);
+                json.put(r.getTableKey() + "List", childRows);
             }
         });
 
@@ -505,15 +501,15 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
     public Result getBusObjectByFormKey(String formKey) {
 
 
-        FormDefinition definitionDaoByMainKey = formDefinitionDao.getByMainKey(formKey);
+        FormDefinition formDefinition = formDefinitionDao.getByMainKey(formKey);
 
-        String formBusinessId = definitionDaoByMainKey.getFormBusinessId();
-        List<FormObjectPo> list2 = new ArrayList<>();
+        String formBusinessId = formDefinition.getFormBusinessId();
+        List<FormObjectPo> formObjectPoList = new ArrayList<>();
 
-        FormBusObject obj = formBusObjectDao.getById(formBusinessId);
-        if (obj != null) {
+        FormBusObject formBusObject = formBusObjectDao.getById(formBusinessId);
+        if (formBusObject != null) {
 
-            JSONObject jsonObject = JSON.parseObject(obj.getRelationJson());
+            JSONObject jsonObject = JSON.parseObject(formBusObject.getRelationJson());
             FormObjectPo formObjectPo = new FormObjectPo();
             // The relation JSON root must contain "tableComment", "type", "tableKey" and
             // "children", or toString() on a missing value throws.
@@ -531,11 +527,11 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             //遍历字段
             String tableKey = jsonObject.get("tableKey").toString();
 
-            Map<String, Object> map2 = new HashMap<>();
+            Map<String, Object> columnMap = new HashMap<>();
             // The relation's tableKey is matched against the TABLE_NAME column, and only the first
             // match is used.
-            map2.put("TABLE_NAME", tableKey);
-            List<FormBusinessEntity> formBusinessEntityList = formBusinessDao.selectByMap(map2);
+            columnMap.put("TABLE_NAME", tableKey);
+            List<FormBusinessEntity> formBusinessEntityList = formBusinessDao.selectByMap(columnMap);
             if (formBusinessEntityList.size() > 0) {
                 //找到了表
                 FormBusinessEntity formBusinessEntity = formBusinessEntityList.get(0);
@@ -543,10 +539,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                 formObjectPo.setFields(new ArrayList<>());
                 List<FormBusinessModelColumnEntity> columnEntities = formBusinessModelColumnDao.selectByTableId(formBusinessEntity.getId());
-                for (FormBusinessModelColumnEntity formBusinessEntity1 : columnEntities) {
+                for (FormBusinessModelColumnEntity columnEntity : columnEntities) {
                     FieldPo fieldPo = new FieldPo();
-                    fieldPo.setDescription(formBusinessEntity1.getDescription());
-                    fieldPo.setFieldName(formBusinessEntity1.getColumnKey());
+                    fieldPo.setDescription(columnEntity.getDescription());
+                    fieldPo.setFieldName(columnEntity.getColumnKey());
                     // Main-table fields start readable, writable, visible and not required.
                     fieldPo.setRead("true");
                     fieldPo.setWrite("true");
@@ -558,37 +554,35 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
             }
 
-            list2.add(formObjectPo);
+            formObjectPoList.add(formObjectPo);
             // Child tables are appended to the same list after the main table.
-            build(list2, jsonObject.get("children").toString());
+            build(formObjectPoList, jsonObject.get("children").toString());
 
         }
 
-        return Result.ok().put("data", list2);
+        return Result.ok().put("data", formObjectPoList);
 
     }
 
     /**
      * 根据流程定义id获取表单引擎表单定义
      *
-     * @param defId
+     * @param processDefinitionId
      * @return
      */
-    private com.pangu.form.api.FormDefinition getFormDefId(String defId) {
+    private com.pangu.form.api.FormDefinition getFormDefinition(String processDefinitionId) {
 
 
-        String deploymentId = BpmAdapterUtils.getDeploymentId(defId);
+        String deploymentId = BpmAdapterUtils.getDeploymentId(processDefinitionId);
         FormRepositoryService formRepositoryService = formEngineConfiguration.getFormRepositoryService();
-        FormDeployment formDeployment = (FormDeployment) formRepositoryService.createDeploymentQuery()
+        FormDeployment formDeployment = formRepositoryService.createDeploymentQuery()
                 .parentDeploymentId(deploymentId).singleResult();
         if (formDeployment == null) {
             return null;
         }
         String formDeploymentId = formDeployment.getId();
-        com.pangu.form.api.FormDefinition formDefinition = (com.pangu.form.api.FormDefinition)
-                formRepositoryService.createFormDefinitionQuery()
+        return formRepositoryService.createFormDefinitionQuery()
                         .deploymentId(formDeploymentId).singleResult();
-        return formDefinition;
 
     }
 
@@ -609,17 +603,17 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         // Form instance lookup falls back in order: by task id, then the newest instance of the
         // task's process instance, then the newest instance of the root process when the task runs
         // in a subprocess.
-        FormInstance formInstance = (FormInstance) formService.createFormInstanceQuery().taskId(taskId).singleResult();
+        FormInstance formInstance = formService.createFormInstanceQuery().taskId(taskId).singleResult();
 
         //根据任务id获得任务key
         String childProcessInstanceId = "";
-        Task result = BpmAdapterUtils.getTaskInfo(taskId);
+        Task taskInfo = BpmAdapterUtils.getTaskInfo(taskId);
 
-        if (result != null) {
+        if (taskInfo != null) {
 
-            taskKey = result.getTaskDefinitionKey();
+            taskKey = taskInfo.getTaskDefinitionKey();
 
-            childProcessInstanceId = result.getProcessInstanceId();
+            childProcessInstanceId = taskInfo.getProcessInstanceId();
         }
 
         if (formInstance == null) {
@@ -632,10 +626,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
             if (list != null && list.size() > 0) {
 
-                formInstance = (FormInstance) list.get(0);
+                formInstance = list.get(0);
             } else {
 
-                if (result != null) {
+                if (taskInfo != null) {
                     ProcessInstance processInstance = BpmAdapterUtils.getProcessInstance(childProcessInstanceId);
 
                     if (processInstance != null) {
@@ -693,7 +687,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                     .list();
 
             if (list.size() > 0) {
-                formInstance = (FormInstance) list.get(0);
+                formInstance = list.get(0);
             }
         }
 
@@ -714,9 +708,9 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
             if (StringUtil.isNotEmpty(formKey)) {
                 //新建
-                com.pangu.form.api.FormDefinition formDefId = getFormDefId(processDefinitionId);
+                com.pangu.form.api.FormDefinition formDefinition = getFormDefinition(processDefinitionId);
 
-                if (formDefId == null) {
+                if (formDefinition == null) {
 
                     throw new BusinessException("没有找到对应的表");
                 }
@@ -735,7 +729,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
             String formDefinitionId = formInstance.getFormDefinitionId();
 
-            com.pangu.form.api.FormDefinition formDefinition = (com.pangu.form.api.FormDefinition)
+            com.pangu.form.api.FormDefinition formDefinition =
                     formRepositoryService.createFormDefinitionQuery()
                             .formId(formDefinitionId).singleResult();
 
@@ -745,10 +739,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                     .getResourceAsStream(deploymentId, formDefinition.getResourceName());
 
             byte[] bytes = IoUtil.readInputStream(inputStream, formDefinition.getResourceName());
-            String formTempleteStr = null;
+            String formTemplate = null;
             try {
-                formTempleteStr = new String(bytes, "UTF-8");
-                r.put("data", formTempleteStr);
+                formTemplate = new String(bytes, "UTF-8");
+                r.put("data", formTemplate);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -758,7 +752,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                 // Passing taskKey narrows permissions to that exact node. With an empty key, every
                 // "UserTask" node's rules are merged.
-                String listJson = build(formDefinition.getDeploymentId(), new String(bytes, "UTF-8"), userCode, formTempleteStr, NodeTypeEnum.USERTASK, taskKey);
+                String listJson = build(formDefinition.getDeploymentId(), new String(bytes, "UTF-8"), userCode, formTemplate, NodeTypeEnum.USERTASK, taskKey);
 
                 if (listJson != null) {
                     r.put("data", listJson);
@@ -788,7 +782,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
         List<FormModelDto> formModelDtoList=formBusObjectDao.queryModelListCount();
         // Rows are keyed by month; two rows with the same month make toMap throw
         // IllegalStateException.
-        Map<Integer, FormModelDto> monthToCount = formModelDtoList.stream().collect(Collectors.toMap(FormModelDto::getMonth, FormModelDto -> FormModelDto));
+        Map<Integer, FormModelDto> monthToCount = formModelDtoList.stream().collect(Collectors.toMap(FormModelDto::getMonth, formModelDto -> formModelDto));
         List<FormModelDto> result = new ArrayList<>();
         FillDataUtils.fillData(monthToCount,result);
         return Result.ok().put("formModelCount", result);
@@ -804,7 +798,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
     @Override
     public Result getFormInstanceCount() {
         List<FormModelDto> formModelDtoList=formBusObjectDao.getFormInstanceCount();
-        Map<Integer, FormModelDto> monthToCount = formModelDtoList.stream().collect(Collectors.toMap(FormModelDto::getMonth, FormModelDto -> FormModelDto));
+        Map<Integer, FormModelDto> monthToCount = formModelDtoList.stream().collect(Collectors.toMap(FormModelDto::getMonth, formModelDto -> formModelDto));
         List<FormModelDto> result = new ArrayList<>();
         FillDataUtils.fillData(monthToCount,result);
         return Result.ok().put("formInstanceCount", result);
@@ -818,15 +812,15 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
      *
      * @return
      */
-    public List<FormObjectPo> build(java.util.List<FormObjectPo> list, String str) {
+    public List<FormObjectPo> build(List<FormObjectPo> list, String childrenJson) {
 
-        JSONArray arr = JSON.parseArray(str);
-        for (int i = 0; i < arr.size(); i++) {
-            JSONObject obj = JSON.parseObject(arr.get(i).toString());
+        JSONArray childArray = JSON.parseArray(childrenJson);
+        for (int i = 0; i < childArray.size(); i++) {
+            JSONObject childJson = JSON.parseObject(childArray.get(i).toString());
             FormObjectPo formObjectPo = new FormObjectPo();
-            formObjectPo.setDescription(obj.get("tableComment").toString());
+            formObjectPo.setDescription(childJson.get("tableComment").toString());
 
-            if ("main".equals(obj.get("type").toString())) {
+            if ("main".equals(childJson.get("type").toString())) {
 
                 formObjectPo.setMain(true);
             } else {
@@ -835,11 +829,11 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             }
 
             //遍历字段
-            String tableKey = obj.get("tableKey").toString();
+            String tableKey = childJson.get("tableKey").toString();
 
-            Map<String, Object> map2 = new HashMap<>();
-            map2.put("TABLE_NAME", tableKey);
-            List<FormBusinessEntity> formBusinessEntityList = formBusinessDao.selectByMap(map2);
+            Map<String, Object> columnMap = new HashMap<>();
+            columnMap.put("TABLE_NAME", tableKey);
+            List<FormBusinessEntity> formBusinessEntityList = formBusinessDao.selectByMap(columnMap);
             if (formBusinessEntityList.size() > 0) {
                 //找到了表
                 FormBusinessEntity formBusinessEntity = formBusinessEntityList.get(0);
@@ -847,10 +841,10 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                 formObjectPo.setFields(new ArrayList<>());
                 List<FormBusinessModelColumnEntity> columnEntities = formBusinessModelColumnDao.selectByTableId(formBusinessEntity.getId());
-                for (FormBusinessModelColumnEntity formBusinessEntity1 : columnEntities) {
+                for (FormBusinessModelColumnEntity columnEntity : columnEntities) {
                     FieldPo fieldPo = new FieldPo();
-                    fieldPo.setDescription(formBusinessEntity1.getDescription());
-                    fieldPo.setFieldName(formBusinessEntity1.getColumnKey());
+                    fieldPo.setDescription(columnEntity.getDescription());
+                    fieldPo.setFieldName(columnEntity.getColumnKey());
                     // Child-table fields start like the main table's: read/write true, required and
                     // hidden false.
                     fieldPo.setRead("true");
@@ -867,12 +861,12 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
 
             //判断children
-            if (obj.containsKey("children")) {
-                JSONArray arr1 = JSONArray.parseArray(obj.get("children").toString());
+            if (childJson.containsKey("children")) {
+                JSONArray grandChildArray = JSONArray.parseArray(childJson.get("children").toString());
                 // An empty children array stops the recursion.
-                if (arr1.size() > 0) {
+                if (grandChildArray.size() > 0) {
 
-                    build(list, obj.get("children").toString());
+                    build(list, childJson.get("children").toString());
                 }
             }
 
@@ -912,7 +906,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
             }
 
             //将权限信息json转为集合
-            java.util.List<FormAuthInfoPo> authInfoPos = JSON.parseArray(authJson, FormAuthInfoPo.class);
+            List<FormAuthInfoPo> authInfoPos = JSON.parseArray(authJson, FormAuthInfoPo.class);
 
             // Start nodes keep every auth entry whose node id begins with "StartEvent". For user
             // tasks, a non-empty taskKey keeps only the exact node match; otherwise every entry
@@ -991,38 +985,38 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
                     if (formFieldPo.getType().equals("table")) {
                         //获取字段
-                        for (FormFieldPo formFieldPo1 : formFieldPo.getTableColumns()) {
+                        for (FormFieldPo columnFieldPo : formFieldPo.getTableColumns()) {
 
 
                             // Every column of a "table" or "block" must have entries keyed by the
                             // block's model and the column's model. A missing entry fails when the
                             // Boolean is unboxed, and the catch then fails the whole build with a
                             // BusinessException.
-                            Boolean modelBoolean = map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_required");
+                            Boolean isRequired = map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_required");
 
-                            formFieldPo1.getOptions().setRequired(modelBoolean);
+                            columnFieldPo.getOptions().setRequired(isRequired);
 
 
-                            formFieldPo1.getOptions().setShow(!map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_hidden"));
+                            columnFieldPo.getOptions().setShow(!map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_hidden"));
 
                             //判断是否只读
-                            if (map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_read")) {
+                            if (map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_read")) {
 
                                 //是只读
                                 //判断是否可写
-                                if (map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_write")) {
+                                if (map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_write")) {
 
                                     //可编辑
-                                    formFieldPo1.getOptions().setDisabled(false);
+                                    columnFieldPo.getOptions().setDisabled(false);
                                 } else {
 
 
-                                    formFieldPo1.getOptions().setDisabled(true);
+                                    columnFieldPo.getOptions().setDisabled(true);
 
                                 }
                             } else {
 
-                                formFieldPo1.getOptions().setDisabled(true);
+                                columnFieldPo.getOptions().setDisabled(true);
 
                             }
 
@@ -1032,34 +1026,34 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                     } else if (formFieldPo.getType().equals("block")) {
 
                         //获取字段
-                        for (FormFieldPo formFieldPo1 : formFieldPo.getTableColumns()) {
+                        for (FormFieldPo columnFieldPo : formFieldPo.getTableColumns()) {
 
 
-                            Boolean isRequired = map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_required");
+                            Boolean isRequired = map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_required");
 
-                            formFieldPo1.getOptions().setRequired(isRequired.booleanValue());
+                            columnFieldPo.getOptions().setRequired(isRequired.booleanValue());
 
 
-                            formFieldPo1.getOptions().setShow(!map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_hidden"));
+                            columnFieldPo.getOptions().setShow(!map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_hidden"));
 
                             //判断是否只读
-                            if (map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_read")) {
+                            if (map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_read")) {
 
                                 //是只读
                                 //判断是否可写
-                                if (map.get(formFieldPo.getModel() + "_" + formFieldPo1.getModel() + "_write")) {
+                                if (map.get(formFieldPo.getModel() + "_" + columnFieldPo.getModel() + "_write")) {
 
                                     //可编辑
-                                    formFieldPo1.getOptions().setDisabled(false);
+                                    columnFieldPo.getOptions().setDisabled(false);
                                 } else {
 
 
-                                    formFieldPo1.getOptions().setDisabled(true);
+                                    columnFieldPo.getOptions().setDisabled(true);
 
                                 }
                             } else {
 
-                                formFieldPo1.getOptions().setDisabled(true);
+                                columnFieldPo.getOptions().setDisabled(true);
 
                             }
 
@@ -1087,27 +1081,27 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                             }
                         }
                         //判断是否隐藏
-                        Boolean _hidden = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_hidden");
+                        Boolean isHidden = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_hidden");
 
                         // Hidden is looked up by model first, then by key. If neither has an
                         // entry, the field's options are left exactly as the template had them.
-                        if (_hidden == null) {
+                        if (isHidden == null) {
 
                             //按key查找
-                            _hidden = map.get(mainTableKey + "_" + formFieldPo.getKey() + "_hidden");
+                            isHidden = map.get(mainTableKey + "_" + formFieldPo.getKey() + "_hidden");
                         }
 
 
-                        if (_hidden != null) {
+                        if (isHidden != null) {
 
-                            Boolean _read = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_read");
-                            if (_read != null) {
+                            Boolean isRead = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_read");
+                            if (isRead != null) {
 
                                 //判断是否可写
-                                Boolean _write = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_write");
-                                // Safe to unbox here because _read being present means _write was
+                                Boolean isWrite = map.get(mainTableKey + "_" + formFieldPo.getModel() + "_write");
+                                // Safe to unbox here because isRead being present means isWrite was
                                 // written for the same field.
-                                if (_write) {
+                                if (isWrite) {
 
                                     //可编辑
                                     formFieldPo.getOptions().setDisabled(false);
@@ -1122,7 +1116,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
                             }
 
 
-                            formFieldPo.getOptions().setShow(!_hidden);
+                            formFieldPo.getOptions().setShow(!isHidden);
                         }
                     }
                 }
@@ -1131,7 +1125,7 @@ public class FormBusObjectServiceImpl extends ServiceImpl<FormBusObjectDao, Form
 
             // Serialises the adjusted structure; this replaces the raw template in the caller's
             // "data" entry.
-            return com.alibaba.fastjson.JSON.toJSON(formStructPo).toString();
+            return JSON.toJSON(formStructPo).toString();
         } catch (Exception e) {
             e.printStackTrace();
             throw new BusinessException(e.getMessage());

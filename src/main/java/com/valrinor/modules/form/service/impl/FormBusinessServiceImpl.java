@@ -182,8 +182,8 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
         List<FormBusinessModelColumnEntity> resultFormBusinessModelColumnEntities = new ArrayList<>(formBusinessModelColumnEntities.size());
         for (FormBusinessModelColumnEntity fbmc : formBusinessModelColumnEntities) {
             String dataType = fbmc.getDataType();
-            PanGuColumnType byDbDataType = PanGuColumnType.getByDbDataType(dataType);
-            fbmc.setDataType(byDbDataType.getKey());
+            PanGuColumnType columnType = PanGuColumnType.getByDbDataType(dataType);
+            fbmc.setDataType(columnType.getKey());
             resultFormBusinessModelColumnEntities.add(fbmc);
         }
         return resultFormBusinessModelColumnEntities;
@@ -267,8 +267,8 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
     }
 
     public Map<String, Object> getFormDataSaveSql(String modelViewCode, JsonNode json, String processInstanceId) {
-        StringBuffer sb1 = new StringBuffer(); //key
-        StringBuffer sb2 = new StringBuffer(); //value
+        StringBuffer columnSql = new StringBuffer(); //key
+        StringBuffer valueSql = new StringBuffer(); //value
         Map<String, Object> params = new HashMap<String, Object>();
         // 根据modelViewCode获取业务对象
         FormBusObject formBusObject = formBusObjectService.getBymodelViewCode(modelViewCode);
@@ -283,7 +283,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                 try {
                     DbTableProcess dbTableProcess = new DbTableProcess();
                     dataBase = DbTypeOperate.getDatabaseType();
-                    List<FormBusinessModelColumnEntity> fieldList = (List<FormBusinessModelColumnEntity>)
+                    List<FormBusinessModelColumnEntity> fieldList =
                             formBusinessModelColumnDao.getByTableName(mainTableKey);
                     if (fieldList != null && fieldList.size() > 0) {
                         for (FormBusinessModelColumnEntity item : fieldList) {
@@ -301,9 +301,9 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                                     && !"createTime".equalsIgnoreCase(key)) {
                                 continue;
                             } else {
-                                sb1.append("," + key);
+                                columnSql.append("," + key);
                                 String sqlValue = DbHandler.initMybatisValueWithJdbcType(dataBase, item, json, params);
-                                sb2.append("," + sqlValue);
+                                valueSql.append("," + sqlValue);
                             }
                         }
                         if (!hasKey || oConvertUtils.isEmpty(keyFieldValue)) {
@@ -311,7 +311,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                         }
 
                         params.put("id_", keyFieldValue);
-                        String sql = "insert into " + DbHandler.getRealTableName(mainTableKey) + "(" + "id_" + sb1.toString() + ") values(" + "#{id_,jdbcType=VARCHAR}" + sb2.toString() + ")";
+                        String sql = "insert into " + DbHandler.getRealTableName(mainTableKey) + "(" + "id_" + columnSql.toString() + ") values(" + "#{id_,jdbcType=VARCHAR}" + valueSql.toString() + ")";
                         params.put("execute_sql_string", sql);
                     }
                 } catch (SQLException e) {
@@ -331,14 +331,8 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
             return Result.error("数据不存在");
         }
         String tableId = formBusinessEntity.getId();
-        List<FormBusinessModelColumnEntity> fieldList = (List<FormBusinessModelColumnEntity>)
+        List<FormBusinessModelColumnEntity> fieldList =
                 formBusinessModelColumnDao.getByTableId(tableId);
-        if (fieldList != null) {
-            for (int i = 0; i < fieldList.size(); i++) {
-                FormBusinessModelColumnEntity formBusinessModelColumnEntity = fieldList.get(i);
-                formBusinessModelColumnEntity.getJavaType();
-            }
-        }
         String tableName = formBusinessEntity.getTableName();
         // 判断表名称是否是数字开头，开头是数字，数据库创建表报错
         if (StringUtil.isStartWithNumber(tableName)) {
@@ -375,7 +369,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                     List<String> list = dbTableProcess.updateTable(model);
                     for (String sql : list) {
                         if (!oConvertUtils.isEmpty(sql) && !oConvertUtils.isEmpty(sql.trim()) && !sql.contains("id_") && !sql.contains("status_") && !sql.contains("business_key_")) {
-                            ((FormBusinessDao) baseMapper).executeDDL(sql);
+                            baseMapper.executeDDL(sql);
                         }
                     }
                 }
@@ -383,7 +377,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
                 List<String> list = dbTableProcess.updateTable(model);
                 for (String sql : list) {
                     if (!oConvertUtils.isEmpty(sql) && !oConvertUtils.isEmpty(sql.trim()) && !sql.contains("id_") && !sql.contains("status_") && !sql.contains("business_key_")) {
-                        ((FormBusinessDao) baseMapper).executeDDL(sql);
+                        baseMapper.executeDDL(sql);
                     }
                 }
             }

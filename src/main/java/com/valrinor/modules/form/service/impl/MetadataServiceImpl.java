@@ -44,8 +44,8 @@ public class MetadataServiceImpl implements MetadataService {
     }
 
     @Override
-    public List<TableMetaDataEntity> queryAllTable(String key, String tenantId) {
-        return this.mySQLGeneratorDao.queryAllTable(key,null);
+    public List<TableMetaDataEntity> queryAllTable(String tableName, String tenantId) {
+        return this.mySQLGeneratorDao.queryAllTable(tableName,null);
     }
 
     @Override
