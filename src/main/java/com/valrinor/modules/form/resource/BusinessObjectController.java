@@ -14,7 +14,6 @@ import com.valrinor.modules.form.service.FormBusObjectService;
 import io.swagger.annotations.ApiOperation;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -53,8 +52,6 @@ public class BusinessObjectController extends AbstractController {
     @ApiOperation(value = "获取表单条件", tags ="BPM", notes = "获取表单条件", httpMethod = "POST" )
     public Result listCondition(@PathVariable("formKey") String formKey){
 
-        Result.ok();
-        new ArrayList<>();
         return formBusObjectService.getBoStructByFormKey(formKey);
     }
 
@@ -138,8 +135,7 @@ public class BusinessObjectController extends AbstractController {
         // The paging settings are read from the same request parameters that go to the service as
         // filters.
         IPage<FormBusObject> page = new Query<FormBusObject>().getPage(allRequestParams);
-        Result r = formBusObjectService.listAll(page,allRequestParams);
-        return r;
+        return formBusObjectService.listAll(page,allRequestParams);
     }
 
 
@@ -149,7 +145,6 @@ public class BusinessObjectController extends AbstractController {
     @GetMapping("/objJson/{formKey}")
     @ResponseBody
     public Result listJson(@PathVariable String formKey) throws UnsupportedEncodingException {
-        Result r = formBusObjectService.getBusObjectByFormKey(formKey);
-        return r;
+        return formBusObjectService.getBusObjectByFormKey(formKey);
     }
 }

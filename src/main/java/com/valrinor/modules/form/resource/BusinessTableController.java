@@ -86,8 +86,7 @@ public class BusinessTableController extends AbstractController {
     public Result listJson(@ApiIgnore @RequestParam Map<String, Object> allRequestParams, FormBusinessQuery formBusinessQuery) {
         IPage<FormBusinessEntity> page = new Query<FormBusinessEntity>().getPage(allRequestParams);
         String tenantId = getTenantId();
-        Result r = formBusinessService.listByGroupId(page,allRequestParams,formBusinessQuery,tenantId);
-        return r;
+        return formBusinessService.listByGroupId(page,allRequestParams,formBusinessQuery,tenantId);
     }
 
 
@@ -150,7 +149,7 @@ public class BusinessTableController extends AbstractController {
     public Result queryColumnByTableNames(@PathVariable(required = false, name = "tableName") String tableName) {
         String tenantId = getTenantId();
         List<TableColumnMetaDataEntity> columns = metadataService.queryColumnByTableName(tableName, tenantId);
-        List<FormBusinessModelColumnEntity> formBusinessModelColumnEntities = converTableColumnMetaDataEntityToFormBusinessModelColumnEntity(columns);
+        List<FormBusinessModelColumnEntity> formBusinessModelColumnEntities = convertTableColumnMetaDataEntityToFormBusinessModelColumnEntity(columns);
         return Result.ok().put("data", formBusinessModelColumnEntities);
     }
 
@@ -159,14 +158,14 @@ public class BusinessTableController extends AbstractController {
      * Maps database column metadata to form columns one to one, keeping the order. An empty input
      * gives an empty list.
      */
-    private List<FormBusinessModelColumnEntity> converTableColumnMetaDataEntityToFormBusinessModelColumnEntity(List<TableColumnMetaDataEntity> tableColumnMetaDataEntities){
+    private List<FormBusinessModelColumnEntity> convertTableColumnMetaDataEntityToFormBusinessModelColumnEntity(List<TableColumnMetaDataEntity> tableColumnMetaDataEntities){
         List<FormBusinessModelColumnEntity> formBusinessModelColumnEntityList = new ArrayList<>();
         for (TableColumnMetaDataEntity column:tableColumnMetaDataEntities){
             FormBusinessModelColumnEntity formBusinessModelColumnEntity  = new FormBusinessModelColumnEntity();
             // The database type name is mapped to a PanGuColumnType, and that type's key becomes
             // the form data type.
-            PanGuColumnType byDbDataType = PanGuColumnType.getByDbDataType(column.getDataType());
-            formBusinessModelColumnEntity.setDataType(byDbDataType.getKey());
+            PanGuColumnType columnType = PanGuColumnType.getByDbDataType(column.getDataType());
+            formBusinessModelColumnEntity.setDataType(columnType.getKey());
             // Falls back to the column name when the comment is null or empty. A column "amount"
             // with no comment gets the description "amount".
             formBusinessModelColumnEntity.setDescription(StringUtils.isNotEmpty(column.getColumnComment())?column.getColumnComment():column.getColumnName());
@@ -188,9 +187,8 @@ public class BusinessTableController extends AbstractController {
     @GetMapping("/form/List")
     @ResponseBody
     public Result listBtns() {
-        Result r = Result.ok();
         // Lists every PanGuColumnType as JSON for the form designer.
-        return r.put("data",PanGuColumnType.toJson());
+        return Result.ok().put("data",PanGuColumnType.toJson());
     }
 
     @GetMapping("createTable/{tableId}")

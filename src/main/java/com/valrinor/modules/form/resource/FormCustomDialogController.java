@@ -161,13 +161,12 @@ public class FormCustomDialogController extends AbstractController {
     @PostMapping("/delete")
     @ResponseBody
     public Result delete(@RequestParam("ids[]") String[] ids) {
-        Result r = Result.ok();
         if (panguProperties.getDelete()) {
             formCustomDialogService.removeByIds(Arrays.asList(ids));
         }else {
             return Result.error("演示模式下无法执行该操作");
         }
-        return r;
+        return Result.ok();
 
     }
     @PostMapping("/remove")

@@ -62,8 +62,7 @@ public class FormCustomQueryController extends AbstractController {
     @GetMapping("listJson")
     @ResponseBody
     public Result listJson(@ApiIgnore @RequestParam Map<String, Object> params){
-        Result result = formCustomQueryService.queryPage(params);
-        return result;
+        return formCustomQueryService.queryPage(params);
     }
 
     @GetMapping("/data")
@@ -98,7 +97,6 @@ public class FormCustomQueryController extends AbstractController {
     @PostMapping("/delete")
     @ResponseBody
     public Result delete(@RequestParam("ids[]") String[] ids) {
-        Result r = Result.ok();
         // Deletion happens only when the panguDelete flag is on. When it is off, an error result
         // is returned and no record is touched.
         if (panguProperties.getDelete()) {
@@ -106,12 +104,11 @@ public class FormCustomQueryController extends AbstractController {
         } else {
             return Result.error("演示模式下无法执行该操作");
         }
-        return r;
+        return Result.ok();
     }
     @RequestMapping("manger/{key}")
     @ResponseBody
     public Result customerQuery(@PathVariable String key) {
-        Result.ok();
         return formCustomQueryService.customerQueryByKey(key);
     }
 
@@ -121,7 +118,6 @@ public class FormCustomQueryController extends AbstractController {
     @RequestMapping("get/key/{key}")
     @ResponseBody
     public Result getByKey(@PathVariable String key) {
-        Result.ok();
         return formCustomQueryService.getByKey(key);
     }
 }

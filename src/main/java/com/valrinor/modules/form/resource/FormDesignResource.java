@@ -164,8 +164,7 @@ public class FormDesignResource extends AbstractController {
         // Paging values are read from the same request map that is also passed to the service as
         // filters.
         IPage<FormDefinition> page = new Query().getPage(params);
-        Result r = formDesignService.list(page, params, formDefinitionQuery);
-        return r;
+        return formDesignService.list(page, params, formDefinitionQuery);
     }
 
     @RequestMapping("models/listAll")
@@ -173,8 +172,7 @@ public class FormDesignResource extends AbstractController {
     @ResponseBody
     public Result listAll(@RequestParam Map<String, Object> params) {
         IPage<FormDefinition> page = new Query().getPage(params);
-        Result r = formDesignService.listAll(page, params);
-        return r;
+        return formDesignService.listAll(page, params);
     }
 
 
@@ -195,8 +193,7 @@ public class FormDesignResource extends AbstractController {
     @SysLog("更新业务表单")
     @ResponseBody
     public Result updateMain(String modelId) {
-        Result r = formDesignService.updateMain(modelId);
-        return r;
+        return formDesignService.updateMain(modelId);
     }
 
     @GetMapping("models/publish/{id}")

@@ -113,10 +113,10 @@ public class FormFactResource extends AbstractController {
         if (formDeployment == null) {
             return new Result().success("查询成功");
         }
-        String formDeploymentIdChild = formDeployment.getId();
+        String childDeploymentId = formDeployment.getId();
         //配置表单
         FormDefinition formDefinition = formRepositoryService.createFormDefinitionQuery().
-                deploymentId(formDeploymentIdChild).singleResult();
+                deploymentId(childDeploymentId).singleResult();
         // Only id, category, deploymentId, key and tenantId are copied into the returned entity.
         // The other definition fields are left unset.
         FormDefinitionEntity formDefinitionEntity = new FormDefinitionEntity();

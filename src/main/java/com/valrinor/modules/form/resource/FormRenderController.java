@@ -2,7 +2,6 @@ package com.valrinor.modules.form.resource;
 
 import com.pangu.form.api.FormDefinition;
 import com.pangu.form.api.FormInstance;
-import com.pangu.form.api.FormInstanceQuery;
 import com.pangu.form.api.FormRepositoryService;
 import com.pangu.form.api.FormService;
 import com.pangu.form.engine.FormEngineConfiguration;
@@ -94,8 +93,8 @@ public class FormRenderController extends AbstractController {
             byte[] bytes = IoUtil.readInputStream(inputStream, formDefinition.getResourceName());
 
             // The template resource is decoded as UTF-8.
-            String formTempleteStr = new String(bytes, "UTF-8");
-            SimpleOriginalFormModel formOriginalModel  = (SimpleOriginalFormModel)formJsonConverter.convertToFormModel(formTempleteStr, true);
+            String formTemplateStr = new String(bytes, "UTF-8");
+            SimpleOriginalFormModel formOriginalModel  = (SimpleOriginalFormModel)formJsonConverter.convertToFormModel(formTemplateStr, true);
 
             List<BaseOriginalFormField> list = formOriginalModel.getList();
             formOriginalModel.setList(list);

@@ -55,8 +55,7 @@ public class FormReportResource extends AbstractController {
         getUserId(request);
         // The service's Result is returned unchanged, so its keys and data shape are whatever
         // queryModelListCount builds.
-        Result r = formBusinessService.queryModelListCount();
-        return r;
+        return formBusinessService.queryModelListCount();
     }
 
     /**表单模型分类相关数量相关查询*/
@@ -65,8 +64,7 @@ public class FormReportResource extends AbstractController {
     @ResponseBody
     @ApiOperation(value = "表单模型分类相关数量相关查询",tags = "report", notes = "表单模型分类相关数量相关查询")
     public Result  getModelGroupCount() {
-        Result r = formBusinessService.getModelGroupCount();
-        return r;
+        return formBusinessService.getModelGroupCount();
     }
 
 
@@ -78,8 +76,7 @@ public class FormReportResource extends AbstractController {
     public Result getDefCount() {
         // Definition counts are read from the design service, even though the method name matches
         // the business-service call above.
-        Result r = formDesignService.queryModelListCount();
-        return r;
+        return formDesignService.queryModelListCount();
     }
     /**表单定义分类相关数量相关查询*/
     @PostMapping(value = "/def/group/count/get")
@@ -87,8 +84,7 @@ public class FormReportResource extends AbstractController {
     @ResponseBody
     @ApiOperation(value = "表单模型分类相关数量相关查询",tags = "report", notes = "表单模型分类相关数量相关查询")
     public Result  getDefGroupCount() {
-        Result r = formDesignService.getModelListGroupCount();
-        return r;
+        return formDesignService.getModelListGroupCount();
     }
 
     /**表单对象相关数量相关查询*/
@@ -98,8 +94,7 @@ public class FormReportResource extends AbstractController {
     @ApiOperation(value = "表单对象相关数量相关查询",tags = "report", notes = "表单对象相关数量相关查询")
 
     public Result getBusCount() {
-        Result r = formBusObjectService.queryListCount();
-        return r;
+        return formBusObjectService.queryListCount();
     }
 
     /**表单对象相关数量相关分类数量查询*/
@@ -110,8 +105,7 @@ public class FormReportResource extends AbstractController {
     public Result  getGroupBusCount(HttpServletRequest request) {
         // As in getModelCount, the id is discarded and only the getUserId call itself is kept.
         getUserId(request);
-        Result r = formBusObjectService.getGroupBusCount();
-        return r;
+        return formBusObjectService.getGroupBusCount();
     }
 
     /**在途表单相关数量相关查询*/
@@ -122,8 +116,7 @@ public class FormReportResource extends AbstractController {
     public Result  getFormInstanceCount() {
         // In-flight instance counts come from the business-object service, not from the form
         // engine.
-        Result r = formBusObjectService.getFormInstanceCount();
-        return r;
+        return formBusObjectService.getFormInstanceCount();
     }
 
 

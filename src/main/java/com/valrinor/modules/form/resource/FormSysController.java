@@ -62,8 +62,8 @@ public class FormSysController extends AbstractController {
         for (int i=0;i<=10;i++){
             // The first argument is the value and the second the label, e.g. "模拟数据1_Val0" /
             // "模拟数据1_lable0" for i = 0.
-            FormFieldOptionsRemoteOptions f = new FormFieldOptionsRemoteOptions("模拟数据1_Val"+i,"模拟数据1_lable"+i);
-            list.add(f);
+            FormFieldOptionsRemoteOptions option = new FormFieldOptionsRemoteOptions("模拟数据1_Val"+i,"模拟数据1_lable"+i);
+            list.add(option);
         }
         // params is not read, so every request gets the same 11 options under "data".
         return  Result.ok().put("data",list);
@@ -78,8 +78,8 @@ public class FormSysController extends AbstractController {
     public Result listAll2(@RequestParam Map<String, Object> params)throws Exception{
         List<FormFieldOptionsRemoteOptions> list = new ArrayList<>();
         for (int i=0;i<=10;i++){
-            FormFieldOptionsRemoteOptions f = new FormFieldOptionsRemoteOptions("模拟数据2_Val"+i,"模拟数据2_lable"+i);
-            list.add(f);
+            FormFieldOptionsRemoteOptions option = new FormFieldOptionsRemoteOptions("模拟数据2_Val"+i,"模拟数据2_lable"+i);
+            list.add(option);
         }
         return  Result.ok().put("data",list);
     }

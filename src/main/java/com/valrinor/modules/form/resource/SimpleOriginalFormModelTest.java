@@ -23,20 +23,20 @@ public class SimpleOriginalFormModelTest {
         simpleOriginalFormModel.setConfig(generateConfig("请假流程","","small","right",100));
 
         List<BaseOriginalFormField> list = new ArrayList<>();
-        BaseOriginalFormField baseOriginalFormField1 = new BaseOriginalFormField();
-        baseOriginalFormField1.setType("input");
-        baseOriginalFormField1.setName("input");
-        baseOriginalFormField1.setIcon("icon-input");
-        baseOriginalFormField1.setKey("icon-input");
-        baseOriginalFormField1.setModel("icon-input");
-        baseOriginalFormField1.setRules(null);
+        BaseOriginalFormField inputField = new BaseOriginalFormField();
+        inputField.setType("input");
+        inputField.setName("input");
+        inputField.setIcon("icon-input");
+        inputField.setKey("icon-input");
+        inputField.setModel("icon-input");
+        inputField.setRules(null);
         InputFieldOptions inputFieldOptions = new InputFieldOptions();
         inputFieldOptions.setDefaultValue("123");
         inputFieldOptions.setFontSize(12);
         inputFieldOptions.setSpan(12);
-        baseOriginalFormField1.setOptions(inputFieldOptions);
+        inputField.setOptions(inputFieldOptions);
 
-        list.add(baseOriginalFormField1);
+        list.add(inputField);
 
         simpleOriginalFormModel.setList(list);
         ObjectMapper objectMapper = new ObjectMapper();

@@ -29,15 +29,15 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
     @Override
     public Result queryPage(Map<String, Object> params, FormCustomDialogQuery formCustomDialogQuery) {
         IPage<FormCustomDialog> page = new Query().getPage(params);
-        IPage<FormCustomDialog> lists = formCustomDialogDao.queryPage(page, params, formCustomDialogQuery);
-        List<FormCustomDialog> records = lists.getRecords();
-        return Result.ok().put("count", lists.getTotal()).put("data", records);
+        IPage<FormCustomDialog> dialogPage = formCustomDialogDao.queryPage(page, params, formCustomDialogQuery);
+        List<FormCustomDialog> records = dialogPage.getRecords();
+        return Result.ok().put("count", dialogPage.getTotal()).put("data", records);
 
     }
 
     @Override
-    public void saveAndCeateJson(String userId, FormCustomDialogWithBLOBs formCustomQueryWithBLOBs) {
-        formCustomDialogDao.save(formCustomQueryWithBLOBs);
+    public void saveAndCeateJson(String userId, FormCustomDialogWithBLOBs formCustomDialogWithBLOBs) {
+        formCustomDialogDao.save(formCustomDialogWithBLOBs);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
     }
 
     @Override
-    public void updateById(FormCustomDialogWithBLOBs formCustomQueryWithBLOBs) {
-        formCustomDialogDao.updateById(formCustomQueryWithBLOBs);
+    public void updateById(FormCustomDialogWithBLOBs formCustomDialogWithBLOBs) {
+        formCustomDialogDao.updateById(formCustomDialogWithBLOBs);
     }
 
     @Override
@@ -67,15 +67,15 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
     }
 
     @Override
-    public Result getByAlia(String alia) {
-        FormCustomDialogWithBLOBs byAlia = formCustomDialogDao.getByAlia(alia);
-        return Result.ok().put("data", byAlia);
+    public Result getByAlia(String alias) {
+        FormCustomDialogWithBLOBs formCustomDialog = formCustomDialogDao.getByAlia(alias);
+        return Result.ok().put("data", formCustomDialog);
     }
 
     @Override
-    public Result queryPageByAlia(String alia, Map<String, Object> params) {
-        Result ok = Result.ok();
-        FormCustomDialogWithBLOBs formCustomDialog = formCustomDialogDao.getByAlia(alia);
+    public Result queryPageByAlia(String alias, Map<String, Object> params) {
+        Result result = Result.ok();
+        FormCustomDialogWithBLOBs formCustomDialog = formCustomDialogDao.getByAlia(alias);
         if (formCustomDialog != null) {
             String dsType = formCustomDialog.getDsType();
             String resultFieldStr = formCustomDialog.getResultFieldStr();
@@ -85,16 +85,15 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
             }
             switch (StringUtils.defaultString(dsType)) {
                 case "dataSource":
-                    List<TableColumnMetaDataEntity> tableColumnMetaDataEntities1 = new ArrayList<>();
                     String objName = formCustomDialog.getObjName();
                     StringBuffer sql = new StringBuffer();
                     sql.append("select  *  from `" + objName.replace("`", "``") + "`");
                     IPage<?> page = new Query().getPage(params);
-                    IPage<Map<String, Object>> lists = formCustomDialogDao.customizeSql(page, sql.toString());
-                    List<Map<String, Object>> records = lists.getRecords();
-                    ok.put("data", records).put("tableColumns", tableColumnMetaDataEntities)
+                    IPage<Map<String, Object>> rowPage = formCustomDialogDao.customizeSql(page, sql.toString());
+                    List<Map<String, Object>> records = rowPage.getRecords();
+                    result.put("data", records).put("tableColumns", tableColumnMetaDataEntities)
                             .put("formCustomDialogData", formCustomDialog)
-                            .put("count", lists.getTotal());
+                            .put("count", rowPage.getTotal());
                     break;
                 case "restful":
                     break;
@@ -102,6 +101,6 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
 
         }
 
-        return ok;
+        return result;
     }
 }

@@ -33,9 +33,9 @@ public class FormCustomQueryServiceImpl implements FormCustomQueryService {
     @Override
     public Result queryPage(Map<String, Object> params) {
         IPage<FormCustomQuery> page = new Query().getPage(params);
-        IPage<FormCustomQuery> lists = formCustomQueryDao.queryPage(page, params);
-        List<FormCustomQuery> records = lists.getRecords();
-        return Result.ok().put("count", lists.getTotal()).put("data", records);
+        IPage<FormCustomQuery> customQueryPage = formCustomQueryDao.queryPage(page, params);
+        List<FormCustomQuery> records = customQueryPage.getRecords();
+        return Result.ok().put("count", customQueryPage.getTotal()).put("data", records);
 
     }
 
@@ -68,15 +68,15 @@ public class FormCustomQueryServiceImpl implements FormCustomQueryService {
         }
         String url = formCustomQuery.getUrl();
         String requestType = formCustomQuery.getRequestType();
-        String preUrl = customerQueryUrl + url;
+        String requestUrl = customerQueryUrl + url;
         ResponseDTO responseDTO = new ResponseDTO();
         switch (StringUtils.defaultString(requestType)) {
             case "GET":
-                responseDTO = HttpConnectionManager.doGet(preUrl);
+                responseDTO = HttpConnectionManager.doGet(requestUrl);
                 break;
             case "POST":
                 //TODO 有参数如何请求，有时间补上
-                responseDTO = HttpConnectionManager.doPost(preUrl);
+                responseDTO = HttpConnectionManager.doPost(requestUrl);
                 break;
         }
         JSONArray jsonArray = null;

@@ -85,8 +85,7 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         List<FormDefinition> formDefinitions = getByFormKey(formKey);
         // A null or empty result means the key is unknown; nothing is changed.
         if(formDefinitions == null || formDefinitions.size() == 0){
-            r= Result.error("表单模型不存在");
-            return r;
+            return Result.error("表单模型不存在");
         }
         // Several versions can share a deployment; distinct ids mean each deployment resource is
         // rewritten once.
@@ -99,13 +98,13 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         generateConfig(formDefinition.getName(),simpleOriginalFormModel);
         generateList(formDefinition,simpleOriginalFormModel);
         ObjectMapper objectMapper = new ObjectMapper();
-        String form = null;
+        String formJson = null;
         try {
-            form = objectMapper.writeValueAsString(simpleOriginalFormModel);
-            if(StringUtil.isNotEmpty(form)){
-                formDefinitionDao.updateFormJsonBatchByKey(formKey, form.getBytes("UTF-8"),list);
+            formJson = objectMapper.writeValueAsString(simpleOriginalFormModel);
+            if(StringUtil.isNotEmpty(formJson)){
+                formDefinitionDao.updateFormJsonBatchByKey(formKey, formJson.getBytes("UTF-8"),list);
                 FormRepositoryService formRepositoryService = formEngineConfiguration.getFormRepositoryService();
-                formRepositoryService.batchUpdateDeploymentResource(deploymentIds,form.getBytes("UTF-8"));
+                formRepositoryService.batchUpdateDeploymentResource(deploymentIds,formJson.getBytes("UTF-8"));
            }
         } catch (Exception e) {
             r = Result.error(e.getMessage());
@@ -155,13 +154,13 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         // The entity is put in the thread map before deploy() runs, on the same thread that
         // performs the deployment.
         ThreadMapUtil.put("formDefinitionEntity",formDefinitionEntity);
-        FormDeployment fd = formRepositoryService.createDeployment().
+        FormDeployment formDeployment = formRepositoryService.createDeployment().
                 addFormDefinition(resourceName, formDefinitionStr).parentDeploymentId(parentDeployId).deploy();
         //查询流程表单版本
-        String deploymentId = fd.getId();
+        String deploymentId = formDeployment.getId();
         // Deployment id, key and resource name together pin the query to the definition just
         // deployed, so singleResult sees at most that one.
-        com.pangu.form.api.FormDefinition formDefinition1 = (com.pangu.form.api.FormDefinition) formRepositoryService.createFormDefinitionQuery()
+        com.pangu.form.api.FormDefinition deployedDefinition = formRepositoryService.createFormDefinitionQuery()
                 .deploymentId(deploymentId)
                 .formDefinitionKey(formDefinition.getFormKey())
                 .formResourceName(resourceName)
@@ -173,12 +172,11 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         // The caller's object is reused as the new record; a fresh snowflake id makes save insert
         // a new row instead of overwriting the source.
         formDefinition.setId(nextId);
-        formDefinition.setIsMain(true);
         formDefinition.setCreateTime(DateUtils.getCurrentDate());
         // Version and definition id come from the engine's deployed definition, not from the model
         // row.
-        formDefinition.setVersion(formDefinition1.getVersion());
-        formDefinition.setDefId(formDefinition1.getId());
+        formDefinition.setVersion(deployedDefinition.getVersion());
+        formDefinition.setDefId(deployedDefinition.getId());
         formDefinition.setDeploymentId(deploymentId);
         formDefinition.setStatus(FormDefStatusEnum.DEPLOY.getStatus());
         // formJsonStr must not be null, since its UTF-8 bytes are taken directly.
@@ -197,11 +195,11 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         // saved.
         generateList(formDefinition,simpleOriginalFormModel);
         ObjectMapper objectMapper = new ObjectMapper();
-        String string = null;
+        String formJson = null;
         try {
-            string = objectMapper.writeValueAsString(simpleOriginalFormModel);
+            formJson = objectMapper.writeValueAsString(simpleOriginalFormModel);
             try {
-                formDefinition.setPageFormJson(string.getBytes("UTF-8"));
+                formDefinition.setPageFormJson(formJson.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -246,10 +244,10 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
 
     @Override
     public Result list(IPage<FormDefinition> page, Map<String, Object> params,FormDefinitionQuery formDefinitionQuery) {
-        IPage<FormDefinition> formBusinessEntities = formDefinitionDao.list(page,params,formDefinitionQuery);
-        List<FormDefinition> records = formBusinessEntities.getRecords();
+        IPage<FormDefinition> definitionPage = formDefinitionDao.list(page,params,formDefinitionQuery);
+        List<FormDefinition> records = definitionPage.getRecords();
         // count is the total across all pages, data only the records of the current page.
-        return Result.ok().put("count",formBusinessEntities.getTotal()).put("data",records);
+        return Result.ok().put("count",definitionPage.getTotal()).put("data",records);
     }
 
     @Override
@@ -273,10 +271,10 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         formDefinitionEntity.setName(formDefinition.getName());
         formDefinitionEntity.setCategory(formDefinition.getGroupId());
         ThreadMapUtil.put("formDefinitionEntity",formDefinitionEntity);
-        FormDeployment fd = formRepositoryService.createDeployment().addFormDefinition(resourceName, formDefinitionStr).deploy();
+        FormDeployment formDeployment = formRepositoryService.createDeployment().addFormDefinition(resourceName, formDefinitionStr).deploy();
         //查询流程表单版本
-        String deploymentId = fd.getId();
-        com.pangu.form.api.FormDefinition formDefinition1 = (com.pangu.form.api.FormDefinition) formRepositoryService.createFormDefinitionQuery()
+        String deploymentId = formDeployment.getId();
+        com.pangu.form.api.FormDefinition deployedDefinition = formRepositoryService.createFormDefinitionQuery()
                 .deploymentId(deploymentId)
                 .formDefinitionKey(formDefinition.getFormKey())
                 .formResourceName(resourceName)
@@ -295,8 +293,8 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         formDefinition.setId(nextId);
         formDefinition.setIsMain(true);
         formDefinition.setCreateTime(DateUtils.getCurrentDate());
-        formDefinition.setVersion(formDefinition1.getVersion());
-        formDefinition.setDefId(formDefinition1.getId());
+        formDefinition.setVersion(deployedDefinition.getVersion());
+        formDefinition.setDefId(deployedDefinition.getId());
         formDefinition.setDeploymentId(deploymentId);
         formDefinition.setStatus(FormDefStatusEnum.DEPLOY.getStatus());
 
@@ -306,9 +304,9 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
 
     @Override
     public Result listAll(IPage<FormDefinition> page, Map<String, Object> params) {
-        IPage<FormDefinition> formBusinessEntities = formDefinitionDao.listAll(page,params);
-        List<FormDefinition> records = formBusinessEntities.getRecords();
-        return Result.ok().put("count",formBusinessEntities.getTotal()).put("data",records);
+        IPage<FormDefinition> definitionPage = formDefinitionDao.listAll(page,params);
+        List<FormDefinition> records = definitionPage.getRecords();
+        return Result.ok().put("count",definitionPage.getTotal()).put("data",records);
     }
 
     /**
@@ -365,7 +363,7 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         // Keyed by month; two rows for the same month would make toMap throw
         // IllegalStateException.
         Map<Integer, FormModelDto> monthToCount = formModelDtoList.stream()
-                .collect(Collectors.toMap(FormModelDto::getMonth, FormModelDto -> FormModelDto));
+                .collect(Collectors.toMap(FormModelDto::getMonth, formModelDto -> formModelDto));
         List<FormModelDto> result = new ArrayList<>();
         FillDataUtils.fillData(monthToCount, result);
 
@@ -375,8 +373,8 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
     @Override
     public Result getModelListGroupCount() {
         //查询表单模型分组列表信息
-        List<FormGroupModelDto> formModelDtoList = formDefinitionDao.getModelListGroupCount();
-        return Result.ok().put("formModelGroupCount",formModelDtoList);
+        List<FormGroupModelDto> formGroupModelDtoList = formDefinitionDao.getModelListGroupCount();
+        return Result.ok().put("formModelGroupCount",formGroupModelDtoList);
     }
 
     /**
@@ -389,16 +387,16 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         String formBusinessId = formDefinition.getFormBusinessId();
         List<BaseOriginalFormField> list = new ArrayList<>();
         if(StringUtils.isNotEmpty(formBusinessId)){
-            FormBusObject bus = formBusObjectService.getById(formBusinessId);
+            FormBusObject busObject = formBusObjectService.getById(formBusinessId);
             //处理数据
-            BusTableRel relation = bus.getRelation();
-            get(list,relation);
+            BusTableRel relation = busObject.getRelation();
+            collectFields(list,relation);
             simpleOriginalFormModel.setList(list);
         }else {
             throw new IllegalArgumentException("业务对象没有选择");
         }
     }
-    private void get(List<BaseOriginalFormField>list ,BusTableRel relation  ){
+    private void collectFields(List<BaseOriginalFormField>list ,BusTableRel relation  ){
         // A business object without a relation can't produce a form, so generation stops with a
         // BusinessException.
         if(relation==null){
@@ -408,43 +406,43 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
         // Main table columns come first as top-level fields; child tables follow as container
         // fields.
         fill(tableKey,BusTableRelType.MAIN.getKey(),list,null);
-        relation.getChildren().forEach(children->{
-            String childrenTableKey = children.getTableKey();
-            String tableComment = children.getTableComment();
-            String tableType = children.getType();
+        relation.getChildren().forEach(child->{
+            String childTableKey = child.getTableKey();
+            String tableComment = child.getTableComment();
+            String tableType = child.getType();
 
             // One-to-one children become a "block" holding their columns; one-to-many children
             // become a "table"; other relation types are skipped.
             if(BusTableRelType.ONE_TO_ONE.equalsWithKey(tableType)){
-                List<BaseOriginalFormField> baseOriginalFormFields = fillBaseOriginalFormField(childrenTableKey,BusTableRelType.ONE_TO_ONE);
+                List<BaseOriginalFormField> baseOriginalFormFields = fillBaseOriginalFormField(childTableKey,BusTableRelType.ONE_TO_ONE);
                 BaseOriginalFormField baseOriginalFormField = new BaseOriginalFormField();
                 baseOriginalFormField.setRules(null);
-                baseOriginalFormField.setModel(childrenTableKey);
-                baseOriginalFormField.setKey(childrenTableKey);
+                baseOriginalFormField.setModel(childTableKey);
+                baseOriginalFormField.setKey(childTableKey);
                 baseOriginalFormField.setName(tableComment);
                 getIconAndType("block",baseOriginalFormField);
-                BlockFieldOptions baseFieldOptions = new BlockFieldOptions();
+                BlockFieldOptions blockOptions = new BlockFieldOptions();
                 // Passing null as the column works because the BLOCK and TABLE branches never read
                 // it.
                 BaseFieldOptions option = getOption(SqlType.BLOCK, baseOriginalFormField,null);
                 baseOriginalFormField.setOptions(option);
-                baseOriginalFormField.setOptions(baseFieldOptions);
+                baseOriginalFormField.setOptions(blockOptions);
 
                 baseOriginalFormField.setTableColumns(baseOriginalFormFields);
                 list.add(baseOriginalFormField);
             }else if(BusTableRelType.ONE_TO_MANY.equalsWithKey(tableType)){
-                List<BaseOriginalFormField> baseOriginalFormFields = fillBaseOriginalFormField(childrenTableKey,BusTableRelType.ONE_TO_MANY);
+                List<BaseOriginalFormField> baseOriginalFormFields = fillBaseOriginalFormField(childTableKey,BusTableRelType.ONE_TO_MANY);
                 BaseOriginalFormField baseOriginalFormField = new BaseOriginalFormField();
                 baseOriginalFormField.setRules(null);
-                baseOriginalFormField.setModel(childrenTableKey);
-                baseOriginalFormField.setKey(childrenTableKey);
+                baseOriginalFormField.setModel(childTableKey);
+                baseOriginalFormField.setKey(childTableKey);
                 baseOriginalFormField.setName(tableComment);
                 getIconAndType("table",baseOriginalFormField);
-                TableFieldOptions baseFieldOptions = new TableFieldOptions();
+                TableFieldOptions tableOptions = new TableFieldOptions();
                 BaseFieldOptions option = getOption(SqlType.TABLE,baseOriginalFormField,null);
                 baseOriginalFormField.setOptions(option);
 
-                baseOriginalFormField.setOptions(baseFieldOptions);
+                baseOriginalFormField.setOptions(tableOptions);
                 baseOriginalFormField.setTableColumns(baseOriginalFormFields);
                 list.add(baseOriginalFormField);
             }
@@ -479,11 +477,8 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
 
         formBusinessModelColumnEntities.forEach(column->{
             String dataType = column.getDataType();
-            String ttId = column.getId();
 
             String description = column.getDescription();
-            String defaultValue = column.getDefaultValue();
-            String name = column.getName();
             String columnKey = column.getColumnKey();
 
             BaseOriginalFormField baseOriginalFormField = new BaseOriginalFormField();
@@ -514,31 +509,31 @@ public class FormDesignServiceImpl extends ServiceImpl<FormDefinitionDao, FormDe
      * @return
      */
     private BaseFieldOptions getOption(SqlType sqlType,BaseOriginalFormField baseOriginalFormField,FormBusinessModelColumnEntity column) {
-        BaseFieldOptions o=null;
+        BaseFieldOptions options=null;
         // INPUT and NUMBER share the same text-input options.
         if(sqlType == SqlType.INPUT||sqlType == SqlType.NUMBER){
-            o = new InputFieldOptions();
-           ((InputFieldOptions)o).setDefaultValue(column.getDefaultValue());
+            options = new InputFieldOptions();
+           ((InputFieldOptions)options).setDefaultValue(column.getDefaultValue());
         }else if(sqlType == SqlType.DATE){
             // Dates are kept as timestamps and shown as date and time, e.g. "2024-01-31 09:30:00"
             // per the format below.
-            o = new DateDateFieldOptions();
-            ((DateDateFieldOptions)o).setDefaultValue(column.getDefaultValue());
-            ((DateDateFieldOptions)o).setTimestamp(true);
-            ((DateDateFieldOptions)o).setType("datetime");
-            ((DateDateFieldOptions)o).setFormat("yyyy-MM-dd HH:mm:ss");
+            options = new DateDateFieldOptions();
+            ((DateDateFieldOptions)options).setDefaultValue(column.getDefaultValue());
+            ((DateDateFieldOptions)options).setTimestamp(true);
+            ((DateDateFieldOptions)options).setType("datetime");
+            ((DateDateFieldOptions)options).setFormat("yyyy-MM-dd HH:mm:ss");
         }else if(sqlType == SqlType.TIME){
-            o = new TimeDateFieldOptions();
-            ((TimeDateFieldOptions)o).setDefaultValue(column.getDefaultValue());
+            options = new TimeDateFieldOptions();
+            ((TimeDateFieldOptions)options).setDefaultValue(column.getDefaultValue());
         }else if(sqlType == SqlType.BLOCK){
-            o = new BlockFieldOptions();
+            options = new BlockFieldOptions();
         }else if(sqlType == SqlType.TABLE){
-            o = new TableFieldOptions();
+            options = new TableFieldOptions();
         }
         // Types without a branch get null options; the field is updated here as well as through
         // the return value.
-        baseOriginalFormField.setOptions(o);
-        return o;
+        baseOriginalFormField.setOptions(options);
+        return options;
     }
 
     /**
