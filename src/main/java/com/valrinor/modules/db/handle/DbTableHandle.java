@@ -13,7 +13,7 @@ public interface DbTableHandle {
     /**
      * 表是否存在（JDBC 元数据）。
      */
-    Boolean judgeTableIsExit(String tableName) throws SQLException;
+    Boolean judgeTableIsExist(String tableName) throws SQLException;
 
     /**
      * 建表模板（FreeMarker，相对 classpath:/dbtemplate/）。

@@ -29,7 +29,7 @@ public class MysqlDbTableHandle implements DbTableHandle {
     }
 
     @Override
-    public Boolean judgeTableIsExit(String tableName) throws SQLException {
+    public Boolean judgeTableIsExist(String tableName) throws SQLException {
         try (Connection connection = dataSource.getConnection()) {
             DatabaseMetaData metaData = connection.getMetaData();
             try (ResultSet rs = metaData.getTables(connection.getCatalog(), null, tableName, new String[]{"TABLE"})) {

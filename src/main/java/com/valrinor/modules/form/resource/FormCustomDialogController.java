@@ -126,7 +126,7 @@ public class FormCustomDialogController extends AbstractController {
             String userId = getUserId(request);
             formCustomQueryWithBLOBs.setCreateTime(DateUtils.getCurrentDate());
             formCustomQueryWithBLOBs.setUpdateTime(DateUtils.getCurrentDate());
-            formCustomDialogService.saveAndCeateJson(userId, formCustomQueryWithBLOBs);
+            formCustomDialogService.saveAndCreateJson(userId, formCustomQueryWithBLOBs);
 
         }
 

@@ -89,7 +89,7 @@ public class FormCustomQueryController extends AbstractController {
             id = SnowflakeIdWorkerUtils.getNextId();
             formCustomQueryWithBLOBs.setId(id);
             String userId = getUserId(request);
-            formCustomQueryService.saveAndCeateJson(userId, formCustomQueryWithBLOBs);
+            formCustomQueryService.saveAndCreateJson(userId, formCustomQueryWithBLOBs);
         }
         return Result.ok();
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 public interface FormCustomDialogService {
     Result queryPage(Map<String, Object> params, FormCustomDialogQuery formCustomDialogQuery);
 
-    void saveAndCeateJson(String userId, FormCustomDialogWithBLOBs formCustomDialog);
+    void saveAndCreateJson(String userId, FormCustomDialogWithBLOBs formCustomDialog);
 
     void removeByIds(List<String> idList);
 

@@ -12,7 +12,7 @@ import java.util.Map;
 public interface FormCustomQueryService {
     Result queryPage(Map<String, Object> params);
 
-    void saveAndCeateJson(String userId, FormCustomQueryWithBLOBs formCustomQuery);
+    void saveAndCreateJson(String userId, FormCustomQueryWithBLOBs formCustomQuery);
 
     void removeByIds(List<String> idList);
 

@@ -99,7 +99,7 @@ public class FormCustomQueryController extends AbstractController {
             formCustomQueryWithBLOBs.setId(id);
             String userId = getUserId(request);
 
-            formCustomQueryService.saveAndCeateJson(userId, formCustomQueryWithBLOBs);
+            formCustomQueryService.saveAndCreateJson(userId, formCustomQueryWithBLOBs);
 
 
         }

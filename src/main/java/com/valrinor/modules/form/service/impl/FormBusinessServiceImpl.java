@@ -231,7 +231,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
         DbTableProcess dbTableProcess = null;
         try {
             dbTableProcess = new DbTableProcess();
-            dbTableProcess.getDbTableHandle().judgeTableIsExit(tableName).booleanValue();
+            dbTableProcess.getDbTableHandle().judgeTableIsExist(tableName).booleanValue();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (DBException e) {
@@ -347,7 +347,7 @@ public class FormBusinessServiceImpl extends ServiceImpl<FormBusinessDao, FormBu
         try {
             //创建表 SQL 生成、更新表 SQL 生成
             DbTableProcess dbTableProcess = new DbTableProcess();
-            boolean isExist = dbTableProcess.getDbTableHandle().judgeTableIsExit(tableName);
+            boolean isExist = dbTableProcess.getDbTableHandle().judgeTableIsExist(tableName);
             if (!isExist) {
                 //表不存在
                 List<FormBusinessModelColumnEntity> all = new ArrayList<>(fieldList.size());

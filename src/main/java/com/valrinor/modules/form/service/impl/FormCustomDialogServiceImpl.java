@@ -36,7 +36,7 @@ public class FormCustomDialogServiceImpl implements FormCustomDialogService {
     }
 
     @Override
-    public void saveAndCeateJson(String userId, FormCustomDialogWithBLOBs formCustomDialogWithBLOBs) {
+    public void saveAndCreateJson(String userId, FormCustomDialogWithBLOBs formCustomDialogWithBLOBs) {
         formCustomDialogDao.save(formCustomDialogWithBLOBs);
     }
 

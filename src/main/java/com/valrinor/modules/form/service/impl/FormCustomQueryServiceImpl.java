@@ -40,7 +40,7 @@ public class FormCustomQueryServiceImpl implements FormCustomQueryService {
     }
 
     @Override
-    public void saveAndCeateJson(String userId, FormCustomQueryWithBLOBs formCustomQueryWithBLOBs) {
+    public void saveAndCreateJson(String userId, FormCustomQueryWithBLOBs formCustomQueryWithBLOBs) {
         formCustomQueryDao.save(formCustomQueryWithBLOBs);
     }
 
