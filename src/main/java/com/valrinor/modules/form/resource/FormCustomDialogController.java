@@ -107,26 +107,26 @@ public class FormCustomDialogController extends AbstractController {
     @PostMapping("save")
     @SysLog("保存表单自定义对话框")
     @ResponseBody
-    public Result save(HttpServletRequest request, FormCustomDialogWithBLOBs formCustomQueryWithBLOBs) throws Exception {
+    public Result save(HttpServletRequest request, FormCustomDialogWithBLOBs formCustomDialogWithBLOBs) throws Exception {
 
 
-        String id = formCustomQueryWithBLOBs.getId();
+        String id = formCustomDialogWithBLOBs.getId();
         // A non-empty id means update, and only updateTime is refreshed; createTime stays as bound
         // from the request.
         if (StringUtils.isNotEmpty(id)) {
-            formCustomQueryWithBLOBs.setUpdateTime(DateUtils.getCurrentDate());
-            formCustomDialogService.updateById(formCustomQueryWithBLOBs);
+            formCustomDialogWithBLOBs.setUpdateTime(DateUtils.getCurrentDate());
+            formCustomDialogService.updateById(formCustomDialogWithBLOBs);
         } else {
             // A missing or empty id means create. The Snowflake id is set on the entity before
             // saving so the service stores it under that id.
             id = SnowflakeIdWorkerUtils.getNextId();
-            formCustomQueryWithBLOBs.setId(id);
+            formCustomDialogWithBLOBs.setId(id);
             // The creating user is taken from the request and passed separately, not bound from
             // form fields.
             String userId = getUserId(request);
-            formCustomQueryWithBLOBs.setCreateTime(DateUtils.getCurrentDate());
-            formCustomQueryWithBLOBs.setUpdateTime(DateUtils.getCurrentDate());
-            formCustomDialogService.saveAndCreateJson(userId, formCustomQueryWithBLOBs);
+            formCustomDialogWithBLOBs.setCreateTime(DateUtils.getCurrentDate());
+            formCustomDialogWithBLOBs.setUpdateTime(DateUtils.getCurrentDate());
+            formCustomDialogService.saveAndCreateJson(userId, formCustomDialogWithBLOBs);
 
         }
 
