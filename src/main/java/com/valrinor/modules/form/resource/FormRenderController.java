@@ -63,14 +63,14 @@ public class FormRenderController extends AbstractController {
         return formBusObjectService.getUserTaskTemplateHtml(taskId,processInstanceId,userId);
     }
 
-    @GetMapping("/get/renderHisForm/{historicTaskInstanceId}")
+    @GetMapping("/get/renderHisForm/{processInstanceId}")
     @SysLog("查询历史渲染业务表单")
     @ResponseBody
-    public Result businessTableList(@PathVariable("historicTaskInstanceId") String historicTaskInstanceId) throws UnsupportedEncodingException {
+    public Result businessTableList(@PathVariable("processInstanceId") String processInstanceId) throws UnsupportedEncodingException {
 
         // The path value is used as a process instance id. Sorting by submitted date descending
         // makes element 0 the most recently submitted form instance.
-        List<FormInstance> formInstances = formService.createFormInstanceQuery().processInstanceId(historicTaskInstanceId).orderBySubmittedDate().desc().list();
+        List<FormInstance> formInstances = formService.createFormInstanceQuery().processInstanceId(processInstanceId).orderBySubmittedDate().desc().list();
 
         String result = "";
         String resultFormData = "";
